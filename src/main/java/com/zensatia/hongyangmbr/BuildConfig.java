@@ -1,0 +1,14 @@
+package com.zensatia.hongyangmbr;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.zensatia.hongyangmbr";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "ori";
+  public static final int VERSION_CODE = 28;
+  public static final String VERSION_NAME = "1.1.8";
+  public static final boolean IS_MERCHANT = false;
+}

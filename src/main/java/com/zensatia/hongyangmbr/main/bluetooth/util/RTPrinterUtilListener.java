@@ -1,0 +1,5 @@
+package com.zensatia.hongyangmbr.main.bluetooth.util;
+
+public interface RTPrinterUtilListener {
+    void onPrintError();
+}
