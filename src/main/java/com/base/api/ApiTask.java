@@ -21,17 +21,18 @@ public class ApiTask {
 
     /**
      * Chooses the base URL from the endpoint name. The two Maps endpoints go to the Google Maps
-     * host, and every other endpoint goes to the app host.
+     * host, and every other endpoint goes to the app host. The system properties app.host.google
+     * and app.host.api point them elsewhere.
      */
     public <Q extends AppBaseRequest> ApiService getService(String endPoint, Q request) {
         String hostUrl;
         switch (endPoint) {
             case "geocode/json":
             case "place/textsearch/json":
-                hostUrl = "https://maps.googleapis.com/maps/api/";
+                hostUrl = System.getProperty("app.host.google", "https://maps.googleapis.com/maps/api/");
                 break;
             default:
-                hostUrl = "https://api.example/app/";
+                hostUrl = System.getProperty("app.host.api", "https://api.example/app/");
                 break;
         }
         String apiEndPoint = hostUrl + endPoint;
