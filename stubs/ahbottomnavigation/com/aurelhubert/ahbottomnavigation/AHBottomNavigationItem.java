@@ -1,0 +1,19 @@
+// Stand-in for com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem (AHBottomNavigation): a
+// tab's title, icon and colour, as resource ids.
+package com.aurelhubert.ahbottomnavigation;
+
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
+
+public class AHBottomNavigationItem {
+    final int titleRes;
+    final int drawableRes;
+    final int colorRes;
+
+    public AHBottomNavigationItem(@StringRes int titleRes, @DrawableRes int drawableRes, @ColorRes int colorRes) {
+        this.titleRes = titleRes;
+        this.drawableRes = drawableRes;
+        this.colorRes = colorRes;
+    }
+}

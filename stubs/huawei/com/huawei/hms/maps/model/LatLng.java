@@ -1,0 +1,9 @@
+// Stand-in for com.huawei.hms.maps.model.LatLng (HMS Map Kit).
+package com.huawei.hms.maps.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) { this.latitude = latitude; this.longitude = longitude; }
+}

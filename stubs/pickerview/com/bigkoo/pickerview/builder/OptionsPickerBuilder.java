@@ -1,0 +1,28 @@
+// Stand-in for com.bigkoo.pickerview.builder.OptionsPickerBuilder (Android-PickerView).
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+public class OptionsPickerBuilder {
+    private final PickerOptions options;
+
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
+        options = new PickerOptions(context);
+        options.optionsSelectListener = listener;
+    }
+
+    public OptionsPickerBuilder setTitleBgColor(int color) { options.titleBgColor = color; return this; }
+    public OptionsPickerBuilder setBgColor(int color) { options.bgColor = color; return this; }
+    public OptionsPickerBuilder setCancelColor(int color) { options.cancelColor = color; return this; }
+    public OptionsPickerBuilder setSubmitColor(int color) { options.submitColor = color; return this; }
+    public OptionsPickerBuilder setCancelText(String text) { options.cancelText = text; return this; }
+    public OptionsPickerBuilder setSubmitText(String text) { options.submitText = text; return this; }
+    public OptionsPickerBuilder setTypeface(Typeface typeface) { options.typeface = typeface; return this; }
+    public OptionsPickerBuilder setSubCalSize(int sp) { options.subCalSize = sp; return this; }
+    public <T> OptionsPickerView<T> build() { return new OptionsPickerView<>(options); }
+}
