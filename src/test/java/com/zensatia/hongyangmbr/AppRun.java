@@ -1,0 +1,83 @@
+package com.zensatia.hongyangmbr;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zensatia.hongyangmbr.common.activity.SplashActivity_;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Drives the app as its host would: the launcher splash, then each activity it starts.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** Starts SplashActivity_ (with an optional intent) and follows it into the activity it starts. */
+    public static Activity start(Intent splashIntent) {
+        Intent intent = splashIntent != null ? splashIntent : new Intent(RuntimeEnvironment.getApplication(), SplashActivity_.class);
+        ActivityController<SplashActivity_> splash = Robolectric.buildActivity(SplashActivity_.class, intent).setup();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        Activity next = follow(splash.get());
+        splash.pause().stop().destroy();
+        return next;
+    }
+
+    public static Activity start() {
+        return start(null);
+    }
+
+    /** Builds and starts the activity that {@code from} started last. */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started by " + from.getClass().getSimpleName(), next);
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, letting network answers arrive. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 1000; i++) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException ex) {
+                throw new IllegalStateException(ex);
+            }
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment shown in the activity's container. */
+    public static Fragment current(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frame_layout_container);
+    }
+}

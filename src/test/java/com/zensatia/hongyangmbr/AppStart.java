@@ -1,0 +1,41 @@
+package com.zensatia.hongyangmbr;
+
+import android.app.Activity;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (README): App and the launcher SplashActivity_ under Robolectric, on into
+ * the screen it leads to; prints the visible texts and saves a PNG of the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = AppRun.start();
+        AppRun.waitFor("the first screen's answers", () -> false == activity.isFinishing() && settled());
+        File png = Screens.savePng(activity, activity.getClass().getSimpleName());
+        System.out.println("Screen: " + activity.getClass().getSimpleName() + " / "
+                + AppRun.current(activity).getClass().getSimpleName());
+        for (String text : Screens.visibleTexts()) {
+            System.out.println("  " + text);
+        }
+        System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    private static long since = System.currentTimeMillis();
+
+    /** Gives the first requests a moment to come back. */
+    private static boolean settled() {
+        return System.currentTimeMillis() - since > 3000;
+    }
+}
