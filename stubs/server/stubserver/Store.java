@@ -204,7 +204,8 @@ final class Store {
             }
         }
         if (PUBLIC.contains(action)) return s;
-        if (s == null) throw new ApiError("301", "Please log in to continue.");
+        // No token at all is a logged-out member, not a dead session: no forced logout.
+        if (s == null) throw new ApiError("401", "Please log in to continue.");
         boolean merchantOnly = MERCHANT_ONLY.contains(action);
         if (!EITHER.contains(action) && s.merchant() != merchantOnly) {
             throw new ApiError("400", "This account cannot do that.");

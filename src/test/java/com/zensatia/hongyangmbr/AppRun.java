@@ -17,6 +17,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import stubserver.StubServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -26,6 +27,18 @@ import org.robolectric.android.controller.ActivityController;
 public final class AppRun {
 
     private AppRun() {
+    }
+
+    /** Points the app's hosts at a server stand-in that this JVM runs on a free loopback port. */
+    public static StubServer serve(StubServer server) {
+        server.open(0);
+        System.setProperty("app.host.api", server.baseUrl() + "app/");
+        System.setProperty("app.host.google", server.baseUrl() + "maps/api/");
+        return server;
+    }
+
+    public static StubServer serve() {
+        return serve(new StubServer());
     }
 
     /** Starts SplashActivity_ (with an optional intent) and follows it into the activity it starts. */
@@ -74,6 +87,20 @@ public final class AppRun {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first fragment of that type, in the activity or nested in its fragments. */
+    public static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        return find(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager().getFragments(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
     }
 
     /** The fragment shown in the activity's container. */

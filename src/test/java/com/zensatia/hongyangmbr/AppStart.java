@@ -9,10 +9,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import stubserver.StubServer;
 
 /**
  * The start command (README): App and the launcher SplashActivity_ under Robolectric, on into
- * the screen it leads to; prints the visible texts and saves a PNG of the screen.
+ * the screen it leads to, against the server stand-in; prints the visible texts and saves a PNG of the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,6 +22,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StubServer server = AppRun.serve();
+        System.out.println("Server stand-in: " + server.baseUrl());
         Activity activity = AppRun.start();
         AppRun.waitFor("the first screen's answers", () -> false == activity.isFinishing() && settled());
         File png = Screens.savePng(activity, activity.getClass().getSimpleName());

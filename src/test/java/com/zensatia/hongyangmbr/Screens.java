@@ -46,18 +46,29 @@ public final class Screens {
         return out;
     }
 
+    /** The texts of the visible views under root, on screen or scrolled away. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out, false);
+        return out;
+    }
+
     private static void collect(View v, List<String> out) {
+        collect(v, out, true);
+    }
+
+    private static void collect(View v, List<String> out, boolean onScreen) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) {
             TextView tv = (TextView) v;
             Rect r = new Rect();
-            if (tv.isShown() && tv.getGlobalVisibleRect(r) && tv.getAlpha() > 0f) {
+            if (!onScreen || tv.isShown() && tv.getGlobalVisibleRect(r) && tv.getAlpha() > 0f) {
                 if (tv.getText() != null && tv.getText().length() > 0) out.add(tv.getText().toString());
                 else if (tv instanceof EditText && tv.getHint() != null) out.add("[hint] " + tv.getHint());
             }
         }
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out, onScreen);
         }
     }
 
