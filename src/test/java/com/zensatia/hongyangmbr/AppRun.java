@@ -60,6 +60,7 @@ public final class AppRun {
     @SuppressWarnings("unchecked")
     public static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started by " + from.getClass().getSimpleName(), next);
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
@@ -69,6 +70,25 @@ public final class AppRun {
         } catch (ClassNotFoundException ex) {
             throw new IllegalStateException(ex);
         }
+    }
+
+    /**
+     * Logs a member in through the app's own screens, from a logged-out MainActivity_: the inbox
+     * tile opens AuthActivity_, the number asks for a code (printed by the server stand-in), and
+     * the code signs in. Returns what the login leads to: MainActivity_ for a known member, else
+     * AuthActivity_ showing the sign-up.
+     */
+    public static Activity login(Activity main, StubServer server, String number) {
+        main.findViewById(R.id.icon_text_view_notification).performClick();
+        Activity auth = follow(main);
+        ((android.widget.EditText) auth.findViewById(R.id.edit_text_phone_number)).setText(number);
+        auth.findViewById(R.id.icon_text_view_button_action).performClick();
+        waitFor("the code", () -> view(auth, R.id.edit_text_tac) != null);
+        ((android.widget.EditText) view(auth, R.id.edit_text_tac)).setText(server.lastCode("60", number));
+        view(auth, R.id.icon_text_view_button_action).performClick();
+        waitFor("the login", () -> shadowOf(auth).peekNextStartedActivity() != null
+                || auth.findViewById(R.id.stepper_layout) != null);
+        return shadowOf(auth).peekNextStartedActivity() != null ? follow(auth) : auth;
     }
 
     /** Runs the main looper until the condition holds, letting network answers arrive. */
@@ -101,6 +121,13 @@ public final class AppRun {
             if (child != null) return child;
         }
         return null;
+    }
+
+    /** A view of the fragment shown in the activity's container. */
+    @SuppressWarnings("unchecked")
+    public static <V extends android.view.View> V view(Activity activity, int id) {
+        Fragment fragment = current(activity);
+        return fragment == null || fragment.getView() == null ? null : (V) fragment.getView().findViewById(id);
     }
 
     /** The fragment shown in the activity's container. */
