@@ -104,7 +104,7 @@ public class StepperLayout extends LinearLayout {
 
     private void select(int position) {
         current = position;
-        pager.setCurrentItem(position, true);
+        pager.setCurrentItem(position, false);
         int count = adapter.getCount();
         backButton.setVisibility(position > 0 ? VISIBLE : INVISIBLE);
         nextButton.setText(position == count - 1 ? "Complete" : "Next");

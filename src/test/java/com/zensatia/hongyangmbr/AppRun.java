@@ -84,11 +84,20 @@ public final class AppRun {
         ((android.widget.EditText) auth.findViewById(R.id.edit_text_phone_number)).setText(number);
         auth.findViewById(R.id.icon_text_view_button_action).performClick();
         waitFor("the code", () -> view(auth, R.id.edit_text_tac) != null);
+        okDialog();
         ((android.widget.EditText) view(auth, R.id.edit_text_tac)).setText(server.lastCode("60", number));
         view(auth, R.id.icon_text_view_button_action).performClick();
         waitFor("the login", () -> shadowOf(auth).peekNextStartedActivity() != null
                 || auth.findViewById(R.id.stepper_layout) != null);
         return shadowOf(auth).peekNextStartedActivity() != null ? follow(auth) : auth;
+    }
+
+    /** Taps OK on the custom dialog in front, as a person reading it would. */
+    public static void okDialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("no dialog", dialog != null && dialog.isShowing());
+        dialog.findViewById(R.id.text_view_button_positive).performClick();
+        idle();
     }
 
     /** Runs the main looper until the condition holds, letting network answers arrive. */
@@ -133,5 +142,17 @@ public final class AppRun {
     /** The fragment shown in the activity's container. */
     public static Fragment current(Activity activity) {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frame_layout_container);
+    }
+
+    /** Taps the dashboard's bottom tab with that title. */
+    public static void tab(Activity activity, String title) {
+        for (android.view.View text : activity.getWindow().getDecorView().getTouchables()) {
+            if (text instanceof android.view.ViewGroup && Screens.texts(text).contains(title)) {
+                text.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
     }
 }
