@@ -374,6 +374,12 @@ final class Store {
         if (!hms.isEmpty()) m.addProperty("hms_device_token", hms);
     }
 
+    /** The push tokens held for a member: {fcm, hms}, "" where none. */
+    String[] pushTokens(String uid) {
+        JsonObject m = member(uid);
+        return new String[]{s(m, "fcm_device_token"), s(m, "hms_device_token")};
+    }
+
     private JsonObject deviceToken(Req q, Session s) {
         String fcm = q.p("new_fcm_device_token"), hms = q.p("new_hms_device_token");
         if (fcm.isEmpty() && hms.isEmpty()) {

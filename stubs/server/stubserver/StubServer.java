@@ -92,6 +92,21 @@ public class StubServer {
         }
     }
 
+    /** The push tokens the server holds for a member (update_device_token, login): {fcm, hms}, "" where none. */
+    public String[] pushTokens(String uid) {
+        synchronized (store) {
+            return store.pushTokens(uid);
+        }
+    }
+
+    /** Sets the app version that checkversion answers (seed.json's "version"), e.g. a newer one. */
+    public StubServer version(String version) {
+        synchronized (store) {
+            store.seed.addProperty("version", version);
+        }
+        return this;
+    }
+
     /** The billing decision of the gateway stand-in: it never takes payment. */
     protected boolean gatewayPays(String reference, String amount) {
         return false;

@@ -134,4 +134,18 @@ public final class AppRun {
     public static Fragment current(Activity activity) {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frame_layout_container);
     }
+
+    /** The app's presenter over what the app keeps (push tokens, login, version). */
+    public static com.zensatia.hongyangmbr.common.app.AppPresenter<?> presenter() {
+        com.zensatia.hongyangmbr.common.app.AppPresenter<?> presenter =
+                com.zensatia.hongyangmbr.common.app.AppPresenter_.getInstance_(RuntimeEnvironment.getApplication());
+        presenter.init();
+        return presenter;
+    }
+
+    /** Idles the main looper for a while of real time, letting answers (or failures) arrive. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor("a while", () -> System.currentTimeMillis() >= end);
+    }
 }
