@@ -169,4 +169,53 @@ public final class AppRun {
         long end = System.currentTimeMillis() + millis;
         waitFor("a while", () -> System.currentTimeMillis() >= end);
     }
+
+    /** Runs 300 ms of the main looper's clock: frames (layout), animations and posted work. */
+    public static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** waitFor, running frames between checks so that views are laid out. */
+    public static void waitForFrames(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            frames();
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** On LocationTimeslotFragment: picks the first location and its first open slot, confirms and waits for the save. */
+    public static void choosePickup(Activity main) {
+        Fragment slots = current(main);
+        waitFor("the pickup slots", () -> presenter().getAvailableLocationList() != null);
+        view(main, R.id.card_view_choose_location).performClick();
+        frames();
+        ((androidx.recyclerview.widget.RecyclerView) view(main, R.id.recycler_view_listing)).getChildAt(0).performClick();
+        frames();
+        Fragment firstDate = current(main).getChildFragmentManager().getFragments().get(0);
+        ((androidx.recyclerview.widget.RecyclerView) firstDate.getView().findViewById(R.id.recycler_view_listing)).getChildAt(0).performClick();
+        view(main, R.id.text_view_button_action).performClick();
+        waitForFrames("the pickup to be saved", () -> current(main) != slots);
+    }
+
+    /** The product card at that place of the landing's promotion row. */
+    public static android.view.View promotedCard(Activity main, int row, int card) {
+        Fragment landing = fragment(main, com.zensatia.hongyangmbr.main.landing.fragment.LandingFragment.class);
+        androidx.recyclerview.widget.RecyclerView rows = landing.getView().findViewById(R.id.recycler_view_listing);
+        androidx.recyclerview.widget.RecyclerView cards = rows.getLayoutManager().findViewByPosition(row).findViewById(R.id.recycler_view_listing);
+        return cards.getChildAt(card);
+    }
+
+    /** The names of the products a product grid holds, its footer left out. */
+    public static java.util.List<String> productNames(androidx.recyclerview.widget.RecyclerView grid) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Object item : ((com.lib.widget.recyclerviewbase.BaseRecyclerViewAdapter<?, ?>) grid.getAdapter()).getItems()) {
+            if (item != null) names.add(((com.zensatia.hongyangmbr.main.product.model.ProductInfo) item).getProductName());
+        }
+        return names;
+    }
+
+    /** The text of a TextView of the fragment shown in the activity's container. */
+    public static String text(Activity activity, int id) {
+        return ((android.widget.TextView) view(activity, id)).getText().toString();
+    }
 }
