@@ -123,6 +123,8 @@ final class Store {
             price(o, null);
             orders.add(o);
         }
+        seedHistory("point_history", pointDocs, "total_point", "total_points", "previous_point", "current_point");
+        seedHistory("cash_history", cashDocs, "cash_value", "total_amount", "previous_cash", "current_cash");
     }
 
     /** Seed file: system property stubserver.seed, else stubs/server/seed.json, else seed.json on the class path. */
@@ -1039,6 +1041,30 @@ final class Store {
             out.add(o);
         }
         return out;
+    }
+
+    /**
+     * Past point or cash documents from the seed, oldest first. Their balances before and after are
+     * worked back from the member's figure now; only completed (CO, or no status) documents move it.
+     */
+    private void seedHistory(String key, List<JsonObject> into, String memberField, String change, String before, String after) {
+        List<JsonObject> docs = seed.has(key) ? objects(seed.getAsJsonArray(key)) : new ArrayList<>();
+        Map<String, Double> balance = new HashMap<>();
+        boolean cash = key.startsWith("cash");
+        for (int i = docs.size() - 1; i >= 0; i--) {
+            JsonObject d = docs.get(i);
+            double now = balance.computeIfAbsent(s(d, "uid"), u -> num(s(member(u), memberField)));
+            double then = s(d, "document_status").matches("|CO") ? now - num(s(d, change)) : now;
+            d.addProperty(before, cash ? money(then) : pointsText(then));
+            d.addProperty(after, cash ? money(now) : pointsText(now));
+            balance.put(s(d, "uid"), then);
+        }
+        for (JsonObject d : docs) {
+            JsonObject o = d.deepCopy();
+            o.addProperty("document_id", String.valueOf(++seq));
+            o.addProperty("document_no", docNo(into, s(o, "document_type")));
+            into.add(o);
+        }
     }
 
     private JsonObject pointDoc(JsonObject m, String type, double points, String merchant, JsonArray list, JsonObject payInfo) {
