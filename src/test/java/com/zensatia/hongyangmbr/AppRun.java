@@ -134,4 +134,11 @@ public final class AppRun {
     public static Fragment current(Activity activity) {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frame_layout_container);
     }
+
+    /** Taps a tab of the dashboard's bottom bar: 0 home, 1 cart, 2 history, 3 profile. */
+    public static void tab(Activity main, int position) {
+        android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(0);
+        ((android.view.ViewGroup) row.getChildAt(position)).getChildAt(0).performClick();
+        idle();
+    }
 }
