@@ -114,11 +114,11 @@ public class HistoryTest {
         // Page 2 follows page 1 on its own, as the first rows fill the list.
         AppRun.waitFor("page 2", () -> points.getAdapter().getItemCount() == 12);
         points.scrollBy(0, 10_000);
-        AppRun.waitFor("the end of the list", () -> points.getAdapter().getItemCount() == 13);
-        points.scrollBy(0, 10_000);
-        AppRun.idle();
-        View last = points.getLayoutManager().findViewByPosition(12);
-        assertTrue(String.valueOf(last), last instanceof RecyclerViewItemLastView);
+        // Page 3 is empty: the list ends with its footer and asks for no more.
+        AppRun.waitFor("the end of the list", () -> {
+            points.scrollBy(0, 10_000);
+            return points.getLayoutManager().findViewByPosition(12) instanceof RecyclerViewItemLastView;
+        });
         assertEquals(List.of("Receipt ref: RC000001", "2024-01-06 11:20:00", "+45pts", ">"),
                 Screens.texts(points.getLayoutManager().findViewByPosition(11)));
         assertEquals(13, points.getAdapter().getItemCount());

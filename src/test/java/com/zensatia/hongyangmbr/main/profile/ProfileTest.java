@@ -154,6 +154,7 @@ public class ProfileTest {
         assertEquals("Tan Mei Mei", text(main, R.id.edit_text_name));
         assertEquals("15/07/1991", text(main, R.id.edit_text_dob));
         assertEquals("Selangor", text(main, R.id.edit_text_state));
+        assertTrue(((RadioButton) AppRun.view(main, R.id.radio_button_female)).isChecked());
         main.onBackPressed();
         AppRun.waitFor("the profile tab", () -> Screens.texts(profileView(main)).contains("Tan Mei Mei"));
     }
