@@ -238,7 +238,7 @@ final class Store {
             case "apply_voucher": return applyVoucher(q, uid);
             case "remove_voucher": return removeVoucher(uid);
             case "check_out": return checkOut(q, uid);
-            case "get_payment": return obj("payment", page(orderList(s), q));
+            case "get_payment": return obj("payment", page(orderList(s, q.p("document_status")), q));
             case "get_order": return obj("payment_detail", orderOut(order(q, s)));
             case "receive_order": return receiveOrder(q, s);
             case "get_exchange": return obj("exchange_list", page(rewardList(), q));
@@ -933,14 +933,15 @@ final class Store {
         }
     }
 
-    private List<JsonObject> orderList(Session s) {
+    /** The session's orders, newest first; with a status (the merchant's pending CO / received RC tabs), only those. */
+    private List<JsonObject> orderList(Session s, String status) {
         List<JsonObject> out = new ArrayList<>();
         String loc = s.merchant() ? s(merchants.get(s.uid()), "location_id") : null;
         for (int i = orders.size() - 1; i >= 0; i--) {
             JsonObject o = orders.get(i);
             boolean mine = s.merchant() ? s(o, "location_id").equals(loc) && List.of("CO", "RC").contains(s(o, "document_status"))
                     : s(o, "uid").equals(s.uid());
-            if (mine) out.add(orderOut(o));
+            if (mine && (status.isEmpty() || status.equals(s(o, "document_status")))) out.add(orderOut(o));
         }
         return out;
     }

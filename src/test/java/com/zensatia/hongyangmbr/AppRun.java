@@ -134,4 +134,53 @@ public final class AppRun {
     public static Fragment current(Activity activity) {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.frame_layout_container);
     }
+
+    /** Types into a field of the current fragment: an EditText, or the one inside the app's custom fields. */
+    public static void type(Activity activity, int id, String text) {
+        android.view.View field = view(activity, id);
+        ((android.widget.EditText) (field instanceof android.widget.EditText ? field : field.findViewById(R.id.edit_text_content))).setText(text);
+    }
+
+    /** Logs a merchant in through LoginMerchantFragment, from a logged-out merchant start; returns the activity it leads to. */
+    public static Activity loginMerchant(Activity main, String username, String password) {
+        type(main, R.id.edit_text_username, username);
+        type(main, R.id.edit_text_password, password);
+        view(main, R.id.text_view_button_action).performClick();
+        waitFor("the merchant login", () -> shadowOf(main).peekNextStartedActivity() != null);
+        return follow(main);
+    }
+
+    /** Hands a scan result to a fragment the way ScannerActivity_ returns it: request 10, RESULT_OK, ARG_SCANNED_VALUE. */
+    public static void scanned(Fragment fragment, String value) {
+        fragment.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("ARG_SCANNED_VALUE", value));
+        idle();
+    }
+
+    /** The texts of the dialog shown last. */
+    public static java.util.List<String> dialogTexts() {
+        return Screens.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** One request as the member app on a member's own phone sends it (the app's request and HTTP code), leaving this app's login alone. */
+    public static com.zensatia.hongyangmbr.common.response.MainResponse memberApp(com.zensatia.hongyangmbr.common.request.MainRequest request) {
+        com.base.appbase.AppBaseResponseData body = com.base.api.ApiTask_.getInstance_(RuntimeEnvironment.getApplication())
+                .getService("api.php", request).callApiMultipart("api.php", request.getRequest(), request.getMultiparts()).blockingFirst().body();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return gson.fromJson(gson.toJsonTree(body).getAsJsonObject().get("data").getAsString(), com.zensatia.hongyangmbr.common.response.MainResponse.class);
+    }
+
+    /** A member signs in on their own phone (member_get_code, member_login); returns the answer with token and user_info. */
+    public static com.zensatia.hongyangmbr.common.response.MainResponse memberLogin(StubServer server, String number) {
+        memberApp(com.zensatia.hongyangmbr.common.request.MainRequest.builder().module("system").action("member_get_code")
+                .contactCode("60").contactNumber(number).build());
+        return memberApp(com.zensatia.hongyangmbr.common.request.MainRequest.builder().module("system").action("member_login")
+                .contactCode("60").contactNumber(number).tac(server.lastCode("60", number)).build());
+    }
+
+    /** The items of a listing fragment's list (the adapter of its recycler_view_listing), without its footer rows. */
+    public static java.util.List<?> items(Fragment listing) {
+        return ((com.lib.widget.recyclerviewbase.BaseRecyclerViewAdapter<?, ?>) ((androidx.recyclerview.widget.RecyclerView)
+                listing.getView().findViewById(R.id.recycler_view_listing)).getAdapter()).getItems()
+                .stream().filter(java.util.Objects::nonNull).collect(java.util.stream.Collectors.toList());
+    }
 }

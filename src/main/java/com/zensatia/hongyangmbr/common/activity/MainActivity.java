@@ -7,11 +7,14 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.hms.ml.scan.HmsScan;
+import com.zensatia.hongyangmbr.BuildConfig;
 import com.zensatia.hongyangmbr.R;
 import com.zensatia.hongyangmbr.common.app.AppBaseActivity;
 import com.zensatia.hongyangmbr.common.app.AppBaseFragment;
 import com.zensatia.hongyangmbr.common.fragment.DashboardFragment_;
 import com.zensatia.hongyangmbr.common.response.MainResponse;
+import com.zensatia.hongyangmbr.main.auth.fragment.LoginMerchantFragment_;
+import com.zensatia.hongyangmbr.main.dashboard.DashboardMerchantFragment_;
 import com.zensatia.hongyangmbr.main.notifications.fragment.GeneralInfoFragment_;
 import com.zensatia.hongyangmbr.main.payment.model.PaymentTransactionInfo;
 import com.zensatia.hongyangmbr.main.product.fragment.ProductListFragment_;
@@ -30,7 +33,8 @@ public class MainActivity extends AppBaseActivity {
 
     @Override
     protected void afterViewsAction() {
-        switchFragment(DashboardFragment_.builder().build());
+        switchFragment(!BuildConfig.IS_MERCHANT ? DashboardFragment_.builder().build()
+                : presenter.isUserLogin() ? DashboardMerchantFragment_.builder().build() : LoginMerchantFragment_.builder().build());
         Intent intent = getIntent();
         if (presenter.isUserLogin() && intent != null) {
             String notificationId = intent.getStringExtra("ARG_NOTIFICATION_ID");

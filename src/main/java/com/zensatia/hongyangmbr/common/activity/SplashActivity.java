@@ -18,6 +18,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.huawei.agconnect.applinking.AGConnectAppLinking;
 import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.hms.aaid.HmsInstanceId;
+import com.zensatia.hongyangmbr.BuildConfig;
 import com.zensatia.hongyangmbr.R;
 import com.zensatia.hongyangmbr.common.app.AppBaseActivity;
 import com.zensatia.hongyangmbr.common.request.MainRequest;
@@ -67,7 +68,7 @@ public class SplashActivity extends AppBaseActivity {
     @Override
     protected void afterViewsAction() {
 
-        imageViewLogo.setImageDrawable(drawableLogo);
+        imageViewLogo.setImageDrawable(BuildConfig.IS_MERCHANT ? drawableLogoMerchant : drawableLogo);
 
         textViewVersion.setText(getString(R.string.__t_global_version_formatted, "1.1.8"));
 

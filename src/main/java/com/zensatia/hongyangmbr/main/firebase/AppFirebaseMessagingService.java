@@ -17,6 +17,7 @@ import com.zensatia.hongyangmbr.R;
 import com.zensatia.hongyangmbr.bundle.view.MainView;
 import com.zensatia.hongyangmbr.common.activity.SplashActivity_;
 import com.zensatia.hongyangmbr.common.app.AppPresenter;
+import com.zensatia.hongyangmbr.common.app.AppPresenter_;
 import com.zensatia.hongyangmbr.common.request.MainRequest;
 import com.zensatia.hongyangmbr.common.response.MainResponse;
 import com.zensatia.hongyangmbr.main.notifications.model.NotificationInfo;
@@ -90,6 +91,12 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService implem
             // Only types 3 and 4 put values into the launch intent. Any other type leaves all
             // three extras null.
             switch (notificationInfo.getNotificationDataType()) {
+                case 1:
+                    // A member's paid order is a new order for the merchant: the dashboard badge.
+                    AppPresenter_.getInstance_(getApplicationContext()).setMerchantHasNewOrder(true);
+                    ObservableObject.getInstance().onReceiveUpdate(null);
+                    break;
+
                 case 2:
                     // Type 2 also notifies in-app observers, with a null argument, before the
                     // notification is shown.

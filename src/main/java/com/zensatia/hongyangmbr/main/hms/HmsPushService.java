@@ -19,6 +19,7 @@ import com.zensatia.hongyangmbr.R;
 import com.zensatia.hongyangmbr.bundle.view.MainView;
 import com.zensatia.hongyangmbr.common.activity.SplashActivity_;
 import com.zensatia.hongyangmbr.common.app.AppPresenter;
+import com.zensatia.hongyangmbr.common.app.AppPresenter_;
 import com.zensatia.hongyangmbr.common.request.MainRequest;
 import com.zensatia.hongyangmbr.common.response.MainResponse;
 import com.zensatia.hongyangmbr.main.notifications.model.NotificationInfo;
@@ -88,6 +89,11 @@ public class HmsPushService extends HmsMessageService implements MainView {
                 message = notificationInfo.getNotificationDataMessage();
 
                 if (notificationInfo.isMerchantSuccessScanPickup()) {
+                    ObservableObject.getInstance().onReceiveUpdate(null);
+                }
+                // A member's paid order is a new order for the merchant: the dashboard badge.
+                if (notificationInfo.isMemberSuccessPayment()) {
+                    AppPresenter_.getInstance_(getApplicationContext()).setMerchantHasNewOrder(true);
                     ObservableObject.getInstance().onReceiveUpdate(null);
                 }
             } else if (hmsNotification != null) {

@@ -67,7 +67,8 @@ public class OrderHistoryFragment
     protected MainRequest.MainRequestBuilder onSetupRequestBuilder(MainRequest.MainRequestBuilder requestBuilder) {
         return requestBuilder
                 .module("transaction")
-                .action("get_payment");
+                .action("get_payment")
+                .documentStatus(documentStatus);
     }
 
     @Override
