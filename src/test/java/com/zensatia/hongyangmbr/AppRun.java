@@ -183,4 +183,24 @@ public final class AppRun {
                 listing.getView().findViewById(R.id.recycler_view_listing)).getAdapter()).getItems()
                 .stream().filter(java.util.Objects::nonNull).collect(java.util.stream.Collectors.toList());
     }
+
+    /**
+     * From the merchant dashboard: opens a points/cash tile, types the amount's digits on the numpad, starts the
+     * scan with its scan key and hands over the member's code.
+     */
+    public static void merchantScan(Activity main, int tile, String digits, String memberCode) {
+        int[] keys = {R.id.text_view_num0, R.id.text_view_num1, R.id.text_view_num2, R.id.text_view_num3, R.id.text_view_num4,
+                R.id.text_view_num5, R.id.text_view_num6, R.id.text_view_num7, R.id.text_view_num8, R.id.text_view_num9};
+        view(main, tile).performClick();
+        idle();
+        for (char c : digits.toCharArray()) view(main, keys[c - '0']).performClick();
+        view(main, R.id.text_view_dot).performClick();
+        scanned(current(main), memberCode);
+    }
+
+    /** merchantScan, then waits for the transaction's success screen. */
+    public static void merchantTransaction(Activity main, int tile, String digits, String memberCode) {
+        merchantScan(main, tile, digits, memberCode);
+        waitFor("the transaction", () -> current(main) instanceof com.zensatia.hongyangmbr.main.merchant.fragment.MerchantTransactionSuccessFragment);
+    }
 }

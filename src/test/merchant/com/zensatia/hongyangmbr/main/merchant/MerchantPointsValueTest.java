@@ -41,14 +41,9 @@ public class MerchantPointsValueTest {
         server.stop();
     }
 
-    /** Opens the tile, types the amount on the numpad, scans the member card and returns the success screen's texts. */
+    /** A transaction through the screens; returns the success screen's texts and goes back to the dashboard. */
     private java.util.List<String> update(int tile, String digits, String memberCode) {
-        AppRun.view(main, tile).performClick();
-        AppRun.idle();
-        for (char c : digits.toCharArray()) AppRun.view(main, DIGITS[c - '0']).performClick();
-        AppRun.view(main, R.id.text_view_dot).performClick();
-        AppRun.scanned(AppRun.current(main), memberCode);
-        AppRun.waitFor("the transaction", () -> AppRun.current(main) instanceof MerchantTransactionSuccessFragment);
+        AppRun.merchantTransaction(main, tile, digits, memberCode);
         java.util.List<String> texts = Screens.texts(AppRun.current(main).getView());
         main.onBackPressed();
         main.onBackPressed();
