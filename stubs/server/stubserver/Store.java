@@ -123,6 +123,8 @@ final class Store {
             price(o, null);
             orders.add(o);
         }
+        seedHistory("point_history", pointDocs, "total_point", "total_points", "previous_point", "current_point");
+        seedHistory("cash_history", cashDocs, "cash_value", "total_amount", "previous_cash", "current_cash");
     }
 
     /** Seed file: system property stubserver.seed, else stubs/server/seed.json, else seed.json on the class path. */
@@ -238,7 +240,7 @@ final class Store {
             case "apply_voucher": return applyVoucher(q, uid);
             case "remove_voucher": return removeVoucher(uid);
             case "check_out": return checkOut(q, uid);
-            case "get_payment": return obj("payment", page(orderList(s), q));
+            case "get_payment": return obj("payment", page(orderList(s, q.p("document_status")), q));
             case "get_order": return obj("payment_detail", orderOut(order(q, s)));
             case "receive_order": return receiveOrder(q, s);
             case "get_exchange": return obj("exchange_list", page(rewardList(), q));
@@ -939,14 +941,15 @@ final class Store {
         }
     }
 
-    private List<JsonObject> orderList(Session s) {
+    /** The session's orders, newest first; with a status (the merchant's pending CO / received RC tabs), only those. */
+    private List<JsonObject> orderList(Session s, String status) {
         List<JsonObject> out = new ArrayList<>();
         String loc = s.merchant() ? s(merchants.get(s.uid()), "location_id") : null;
         for (int i = orders.size() - 1; i >= 0; i--) {
             JsonObject o = orders.get(i);
             boolean mine = s.merchant() ? s(o, "location_id").equals(loc) && List.of("CO", "RC").contains(s(o, "document_status"))
                     : s(o, "uid").equals(s.uid());
-            if (mine) out.add(orderOut(o));
+            if (mine && (status.isEmpty() || status.equals(s(o, "document_status")))) out.add(orderOut(o));
         }
         return out;
     }
@@ -1045,6 +1048,30 @@ final class Store {
             out.add(o);
         }
         return out;
+    }
+
+    /**
+     * Past point or cash documents from the seed, oldest first. Their balances before and after are
+     * worked back from the member's figure now; only completed (CO, or no status) documents move it.
+     */
+    private void seedHistory(String key, List<JsonObject> into, String memberField, String change, String before, String after) {
+        List<JsonObject> docs = seed.has(key) ? objects(seed.getAsJsonArray(key)) : new ArrayList<>();
+        Map<String, Double> balance = new HashMap<>();
+        boolean cash = key.startsWith("cash");
+        for (int i = docs.size() - 1; i >= 0; i--) {
+            JsonObject d = docs.get(i);
+            double now = balance.computeIfAbsent(s(d, "uid"), u -> num(s(member(u), memberField)));
+            double then = s(d, "document_status").matches("|CO") ? now - num(s(d, change)) : now;
+            d.addProperty(before, cash ? money(then) : pointsText(then));
+            d.addProperty(after, cash ? money(now) : pointsText(now));
+            balance.put(s(d, "uid"), then);
+        }
+        for (JsonObject d : docs) {
+            JsonObject o = d.deepCopy();
+            o.addProperty("document_id", String.valueOf(++seq));
+            o.addProperty("document_no", docNo(into, s(o, "document_type")));
+            into.add(o);
+        }
     }
 
     private JsonObject pointDoc(JsonObject m, String type, double points, String merchant, JsonArray list, JsonObject payInfo) {
