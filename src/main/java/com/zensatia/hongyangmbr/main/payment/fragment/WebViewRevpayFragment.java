@@ -159,7 +159,7 @@ public class WebViewRevpayFragment extends AppBaseFragment {
     private void loadWebViewContent() {
         setWebViewContentVisibility(true, false);
 
-        String postUrl = "https://gateway.revpay.com.my/payment";
+        String postUrl = System.getProperty("app.host.gateway", "https://gateway.revpay.com.my/payment");
         // Stays empty when there is no payment info or encoding fails, so the gateway is still
         // posted to, with an empty body.
         String postDataParams = "";
