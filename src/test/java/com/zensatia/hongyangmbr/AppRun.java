@@ -34,6 +34,7 @@ public final class AppRun {
         server.open(0);
         System.setProperty("app.host.api", server.baseUrl() + "app/");
         System.setProperty("app.host.google", server.baseUrl() + "maps/api/");
+        System.setProperty("app.host.gateway", server.baseUrl() + "payment");
         return server;
     }
 
@@ -154,5 +155,121 @@ public final class AppRun {
             }
         }
         throw new AssertionError("no tab " + title);
+    }
+
+    /** The row view at that position of a list, scrolled into view. */
+    public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position + " on screen", holder);
+        return holder.itemView;
+    }
+
+    /** A server stand-in on a copy of seed.json that the test changed first. */
+    public static StubServer serve(java.util.function.Consumer<com.google.gson.JsonObject> seedChange) {
+        try {
+            java.nio.file.Path copy = java.nio.file.Files.createTempFile("seed", ".json");
+            com.google.gson.JsonObject seed = com.google.gson.JsonParser.parseString(new String(
+                    java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/seed.json")), "UTF-8")).getAsJsonObject();
+            seedChange.accept(seed);
+            java.nio.file.Files.write(copy, seed.toString().getBytes("UTF-8"));
+            System.setProperty("stubserver.seed", copy.toString());
+            return serve(new StubServer());
+        } catch (java.io.IOException ex) {
+            throw new IllegalStateException(ex);
+        } finally {
+            System.clearProperty("stubserver.seed");
+        }
+    }
+
+    /** A WebView that keeps what the app posts, so that {@link #browse} can be its browser. */
+    @org.robolectric.annotation.Implements(android.webkit.WebView.class)
+    public static class PostingWebView extends org.robolectric.shadows.ShadowWebView {
+        private String postedUrl;
+        private byte[] postedData;
+
+        @org.robolectric.annotation.Implementation
+        protected void postUrl(String url, byte[] postData) {
+            postedUrl = url;
+            postedData = postData;
+        }
+    }
+
+    /**
+     * Acts as the browser of a WebView (under {@code @Config(shadows = AppRun.PostingWebView.class)})
+     * that posted a form: sends it, follows each page's form, as its script would, and tells the
+     * app's WebViewClient of every page. Returns the URL of the last page.
+     */
+    public static String browse(android.webkit.WebView web) {
+        PostingWebView shadow = org.robolectric.shadow.api.Shadow.extract(web);
+        String url = shadow.postedUrl;
+        byte[] body = shadow.postedData;
+        assertNotNull("nothing was posted", url);
+        while (true) {
+            shadow.getWebViewClient().onPageStarted(web, url, null);
+            String page;
+            try {
+                java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                http.setDoOutput(true);
+                http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                http.getOutputStream().write(body);
+                assertTrue("HTTP " + http.getResponseCode() + " from " + url, http.getResponseCode() == 200);
+                page = new String(http.getInputStream().readAllBytes(), "UTF-8");
+            } catch (java.io.IOException ex) {
+                throw new IllegalStateException(ex);
+            }
+            shadow.getWebViewClient().onPageFinished(web, url);
+            idle();
+            java.util.regex.Matcher form = java.util.regex.Pattern.compile("<form[^>]*action=\"([^\"]*)\"").matcher(page);
+            if (!form.find()) return url;
+            StringBuilder fields = new StringBuilder();
+            java.util.regex.Matcher input = java.util.regex.Pattern.compile("name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(page);
+            while (input.find()) {
+                fields.append(fields.length() == 0 ? "" : "&").append(input.group(1)).append('=')
+                        .append(java.net.URLEncoder.encode(unescape(input.group(2)), java.nio.charset.StandardCharsets.UTF_8));
+            }
+            url = unescape(form.group(1));
+            body = fields.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String unescape(String html) {
+        return html.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+    }
+
+    /** From the dashboard: finds the product through the landing's product list and adds one to the cart. */
+    public static void addToCart(Activity main, String name) {
+        fragment(main, com.zensatia.hongyangmbr.main.landing.fragment.LandingFragment.class).getView()
+                .findViewById(R.id.linear_layout_products).performClick();
+        idle();
+        ((android.widget.EditText) view(main, R.id.edit_text_search)).setText(name);
+        androidx.recyclerview.widget.RecyclerView list = view(main, R.id.recycler_view_listing);
+        waitFor("the product", () -> list.getAdapter().getItemCount() > 0 && Screens.texts(row(list, 0)).contains(name));
+        row(list, 0).performClick();
+        idle();
+        waitFor("the stock", () -> view(main, R.id.text_view_add_to_cart).isShown());
+        view(main, R.id.text_view_add_to_cart).performClick();
+        com.zensatia.hongyangmbr.common.app.AppPresenter_ presenter = com.zensatia.hongyangmbr.common.app.AppPresenter_.getInstance_(main);
+        waitFor("the cart", () -> presenter.getCartHeaderInfo().getCartList().stream().anyMatch(p -> name.equals(p.getProductName())));
+        main.onBackPressed();
+        idle();
+        main.onBackPressed();
+        idle();
+    }
+
+    /** On the pickup screen: chooses the location in that row, then the slot in that row of the last date. */
+    public static void pickSlot(Activity main, int location, int slot) {
+        waitFor("the locations", () -> com.zensatia.hongyangmbr.common.app.AppPresenter_.getInstance_(main).getAvailableLocationList() != null);
+        view(main, R.id.card_view_choose_location).performClick();
+        idle();
+        row(view(main, R.id.recycler_view_listing), location).performClick();
+        idle();
+        androidx.viewpager.widget.ViewPager pager = view(main, R.id.view_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        idle();
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        row(page.getView().findViewById(R.id.recycler_view_listing), slot).performClick();
+        idle();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zensatia.hongyangmbr.main.timeslot.fragment.ChooseTimeslotFragment_;
 import com.zensatia.hongyangmbr.main.timeslot.model.DateSlotInfo;
@@ -16,9 +16,10 @@ import java.util.List;
 
 /**
  * Pages map one-to-one onto dateSlotList entries. Each page's fragment is built once here and read
- * back by the same position, so getCount and the fragments list stay the same size.
+ * back by the same position, so getCount and the fragments list stay the same size. A state adapter
+ * drops the pages of the adapter it replaces, so another location shows its own slots.
  */
-public class TimeslotPagerAdapter extends FragmentPagerAdapter {
+public class TimeslotPagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
     private List<DateSlotInfo> dateSlotList;
     private List<Fragment> fragments;

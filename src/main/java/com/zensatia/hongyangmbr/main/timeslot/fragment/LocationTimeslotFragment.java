@@ -151,6 +151,8 @@ public class LocationTimeslotFragment extends AppBaseFragment {
                 // this fragment see the saved cart.
                 cartHeaderInfo = response.getCartHeaderInfo();
                 refreshFragmentStackLocationTimeslot();
+                // A new location empties the cart, so the screens behind also reload their cart.
+                refreshFragmentStackCart();
                 backToPreviousFragment();
                 displayToast(getString(R.string.__t_cart_slot_save_success));
                 break;
