@@ -272,4 +272,18 @@ public final class AppRun {
         row(page.getView().findViewById(R.id.recycler_view_listing), slot).performClick();
         idle();
     }
+
+    /** From the dashboard: picks Bukit Bintang's first slot on the last date, adds the products and opens the cart. */
+    public static void fillCart(Activity main, String... names) {
+        tab(main, "Cart");
+        view(main, R.id.card_view_choose_location_timeslot).performClick();
+        idle();
+        pickSlot(main, 0, 0);
+        view(main, R.id.text_view_button_action).performClick();
+        waitFor("the cart", () -> current(main) instanceof com.zensatia.hongyangmbr.main.cart.fragment.CartFragment);
+        main.onBackPressed();
+        idle();
+        for (String name : names) addToCart(main, name);
+        tab(main, "Cart");
+    }
 }
