@@ -157,6 +157,20 @@ public final class AppRun {
         throw new AssertionError("no tab " + title);
     }
 
+    /** The app's presenter over what the app keeps (push tokens, login, version). */
+    public static com.zensatia.hongyangmbr.common.app.AppPresenter<?> presenter() {
+        com.zensatia.hongyangmbr.common.app.AppPresenter<?> presenter =
+                com.zensatia.hongyangmbr.common.app.AppPresenter_.getInstance_(RuntimeEnvironment.getApplication());
+        presenter.init();
+        return presenter;
+    }
+
+    /** Idles the main looper for a while of real time, letting answers (or failures) arrive. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor("a while", () -> System.currentTimeMillis() >= end);
+    }
+
     /** The row view at that position of a list, scrolled into view. */
     public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
         list.scrollToPosition(position);
