@@ -68,6 +68,12 @@ public class OrderHistoryTest {
         AppRun.waitFor("the second page", () -> orders.getAdapter().getItemCount() >= 12);
         assertTrue(Screens.texts(AppRun.row(orders, 11)).contains("Order no: SO000001"));
 
+        List<String> received = openOrder(main, orders, 11);
+        assertTrue(received.containsAll(List.of("Order no: SO000001", "Received")));
+        assertFalse(AppRun.view(main, R.id.linear_layout_show_qr).isShown());
+        main.onBackPressed();
+        AppRun.idle();
+
         List<String> paid = openOrder(main, orders, 10);
         assertTrue(paid.containsAll(List.of("Order no: SO000002", "Paid", "Rice Crackers", "x 3", "RM 14.70", "Show QR code")));
         assertTrue(paid.contains("Pick up at Petaling Jaya on Fri 3 May, 2:00 PM - 4:00 PM"));
@@ -82,11 +88,7 @@ public class OrderHistoryTest {
         Robolectric.setupService(HmsPushService.class).onMessageReceived(new RemoteMessage(push));
         AppRun.waitFor("the order again", () -> AppRun.current(main) instanceof OrderDetailFragment);
         assertEquals("Order completed", ShadowToast.getTextOfLatestToast());
-
-        main.onBackPressed();
+        main.onBackPressed(); // a closed order stops listening for pushes
         AppRun.idle();
-        List<String> received = openOrder(main, orders, 11);
-        assertTrue(received.containsAll(List.of("Order no: SO000001", "Received")));
-        assertFalse(AppRun.view(main, R.id.linear_layout_show_qr).isShown());
     }
 }
