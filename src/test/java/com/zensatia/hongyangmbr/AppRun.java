@@ -253,16 +253,10 @@ public final class AppRun {
         });
     }
 
-    /** On LocationTimeslotFragment: picks the first location and its first open slot, confirms and waits for the save. */
+    /** On LocationTimeslotFragment: picks the first location and its first slot, confirms and waits for the save. */
     public static void choosePickup(Activity main) {
         Fragment slots = current(main);
-        waitFor("the pickup slots", () -> presenter().getAvailableLocationList() != null);
-        view(main, R.id.card_view_choose_location).performClick();
-        frames();
-        ((androidx.recyclerview.widget.RecyclerView) view(main, R.id.recycler_view_listing)).getChildAt(0).performClick();
-        frames();
-        Fragment firstDate = current(main).getChildFragmentManager().getFragments().get(0);
-        ((androidx.recyclerview.widget.RecyclerView) firstDate.getView().findViewById(R.id.recycler_view_listing)).getChildAt(0).performClick();
+        pickSlot(main, 0, 0);
         view(main, R.id.text_view_button_action).performClick();
         waitForFrames("the pickup to be saved", () -> current(main) != slots);
     }
@@ -382,8 +376,7 @@ public final class AppRun {
         idle();
         waitFor("the stock", () -> view(main, R.id.text_view_add_to_cart).isShown());
         view(main, R.id.text_view_add_to_cart).performClick();
-        com.zensatia.hongyangmbr.common.app.AppPresenter_ presenter = com.zensatia.hongyangmbr.common.app.AppPresenter_.getInstance_(main);
-        waitFor("the cart", () -> presenter.getCartHeaderInfo().getCartList().stream().anyMatch(p -> name.equals(p.getProductName())));
+        waitFor("the cart", () -> presenter().getCartHeaderInfo().getCartList().stream().anyMatch(p -> name.equals(p.getProductName())));
         main.onBackPressed();
         idle();
         main.onBackPressed();
@@ -392,7 +385,7 @@ public final class AppRun {
 
     /** On the pickup screen: chooses the location in that row, then the slot in that row of the last date. */
     public static void pickSlot(Activity main, int location, int slot) {
-        waitFor("the locations", () -> com.zensatia.hongyangmbr.common.app.AppPresenter_.getInstance_(main).getAvailableLocationList() != null);
+        waitFor("the locations", () -> presenter().getAvailableLocationList() != null);
         view(main, R.id.card_view_choose_location).performClick();
         idle();
         row(view(main, R.id.recycler_view_listing), location).performClick();
