@@ -411,4 +411,11 @@ public final class AppRun {
         for (String name : names) addToCart(main, name);
         tab(main, "Cart");
     }
+
+    /** Logs the member in from the start and opens the profile tab. */
+    public static Activity profile(StubServer server, String number) {
+        Activity main = login(start(), server, number);
+        tab(main, main.getString(R.string.__t_dashboard_profile));
+        return main;
+    }
 }

@@ -39,8 +39,7 @@ public class LogoutTest {
 
     @Test
     public void memberLogsOutFromTheProfile() {
-        Activity main = AppRun.login(AppRun.start(), server, "123456789");
-        AppRun.tab(main, main.getString(R.string.__t_dashboard_profile));
+        Activity main = AppRun.profile(server, "123456789");
         AppRun.waitFor("the profile", () -> main.findViewById(R.id.icon_text_view_logout).isShown());
         main.findViewById(R.id.icon_text_view_logout).performClick();
         AppRun.idle();

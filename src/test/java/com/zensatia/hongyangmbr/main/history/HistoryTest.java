@@ -57,15 +57,10 @@ public class HistoryTest {
         throw new AssertionError("no history page of type " + type);
     }
 
-    private static Activity profile(StubServer server) {
-        Activity main = AppRun.login(AppRun.start(), server, "123456789");
-        AppRun.tab(main, main.getString(R.string.__t_dashboard_profile));
-        return main;
-    }
 
     @Test
     public void redemptionRowOpensItsReceiptAndDetail() {
-        Activity main = profile(server);
+        Activity main = AppRun.profile(server, "123456789");
         RecyclerView points = history(main, 1);
         assertEquals(List.of("Redemption ref: EX000001", "2024-05-04 15:30:00", "-150pts", ">"), Screens.texts(points.getChildAt(0)));
         assertEquals(List.of("Receipt ref: RC000011", "2024-05-02 18:40:00", "+56pts", ">"), Screens.texts(points.getChildAt(1)));
@@ -87,7 +82,7 @@ public class HistoryTest {
 
     @Test
     public void cashValueRowsOpenOnlyWhenCompleted() {
-        Activity main = profile(server);
+        Activity main = AppRun.profile(server, "123456789");
         View tabs = AppRun.fragment(main, ProfileFragment.class).getView().findViewById(R.id.sliding_tab_layout);
         ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(1).performClick();
         RecyclerView cash = history(main, 2);
@@ -109,7 +104,7 @@ public class HistoryTest {
 
     @Test
     public void pointsHistoryPagesToItsEnd() {
-        Activity main = profile(server);
+        Activity main = AppRun.profile(server, "123456789");
         RecyclerView points = history(main, 1);
         // Page 2 follows page 1 on its own, as the first rows fill the list.
         AppRun.waitFor("page 2", () -> points.getAdapter().getItemCount() == 12);

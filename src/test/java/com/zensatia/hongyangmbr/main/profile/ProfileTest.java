@@ -58,11 +58,6 @@ public class ProfileTest {
         server.stop();
     }
 
-    private Activity profile(String number) {
-        Activity main = AppRun.login(AppRun.start(), server, number);
-        AppRun.tab(main, main.getString(R.string.__t_dashboard_profile));
-        return main;
-    }
 
     private static View profileView(Activity main) {
         return AppRun.fragment(main, ProfileFragment.class).getView();
@@ -102,7 +97,7 @@ public class ProfileTest {
 
     @Test
     public void profileShowsTheCachedMember() {
-        View profile = profileView(profile("123456789"));
+        View profile = profileView(AppRun.profile(server, "123456789"));
         List<String> texts = Screens.texts(profile);
         assertTrue(texts.toString(), texts.containsAll(List.of("Tan Mei Ling", "ID: 1001", "420 pts", "25")));
         assertTrue(profile.findViewById(R.id.relative_layout_balance).isShown());
@@ -122,7 +117,7 @@ public class ProfileTest {
         } finally {
             System.clearProperty("stubserver.seed");
         }
-        View profile = profileView(profile("123456789"));
+        View profile = profileView(AppRun.profile(server, "123456789"));
         assertTrue(Screens.texts(profile).contains("420 pts"));
         assertFalse(profile.findViewById(R.id.relative_layout_balance).isShown());
         assertFalse(profile.findViewById(R.id.sliding_tab_layout).isShown());
@@ -131,7 +126,7 @@ public class ProfileTest {
 
     @Test
     public void editedProfileIsSavedAndTheFormReloads() {
-        Activity main = profile("123456789");
+        Activity main = AppRun.profile(server, "123456789");
         profileView(main).findViewById(R.id.icon_text_view_edit).performClick();
         AppRun.idle();
         assertTrue(AppRun.current(main) instanceof UpdateProfileFragment);
@@ -161,7 +156,7 @@ public class ProfileTest {
 
     @Test
     public void profileFormChecksShowTheirMessages() {
-        Activity main = profile("123456789");
+        Activity main = AppRun.profile(server, "123456789");
         profileView(main).findViewById(R.id.text_view_name).performClick();
         AppRun.idle();
         type(main, R.id.edit_text_name, "");
@@ -216,7 +211,7 @@ public class ProfileTest {
 
     @Test
     public void pickedPhotoIsCompressedAndUploaded() throws Exception {
-        Activity main = profile("123456789");
+        Activity main = AppRun.profile(server, "123456789");
         profileView(main).findViewById(R.id.image_view_profile_img).performClick();
         AppRun.idle();
         ImageView photo = AppRun.view(main, R.id.image_view_profile_img);
@@ -231,7 +226,7 @@ public class ProfileTest {
 
     @Test
     public void pickAndCompressFailuresShowTheirMessages() throws Exception {
-        Activity main = profile("123456789");
+        Activity main = AppRun.profile(server, "123456789");
         profileView(main).findViewById(R.id.image_view_profile_img).performClick();
         AppRun.idle();
 

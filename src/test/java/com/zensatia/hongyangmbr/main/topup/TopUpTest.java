@@ -44,11 +44,6 @@ public class TopUpTest {
         server.stop();
     }
 
-    private Activity profile(String number) {
-        Activity main = AppRun.login(AppRun.start(), server, number);
-        AppRun.tab(main, main.getString(R.string.__t_dashboard_profile));
-        return main;
-    }
 
     /** Waits for the payment page and returns the script the server answered. */
     private PaymentScriptInfo payment(Activity main, String title) {
@@ -67,7 +62,7 @@ public class TopUpTest {
 
     @Test
     public void topUpOpensThePaymentWithTheServersScript() {
-        Activity main = profile("123456789");
+        Activity main = AppRun.profile(server, "123456789");
         AppRun.fragment(main, ProfileFragment.class).getView().findViewById(R.id.text_view_top_up).performClick();
         AppRun.idle();
         assertTrue(AppRun.current(main) instanceof TopUpFragment);
@@ -96,7 +91,7 @@ public class TopUpTest {
 
     @Test
     public void inactiveMemberGetsTheMembershipDialogAndRenews() {
-        Activity main = profile("198765432");
+        Activity main = AppRun.profile(server, "198765432");
         AppRun.fragment(main, ProfileFragment.class).getView().findViewById(R.id.text_view_top_up).performClick();
         AppRun.idle();
         assertTrue(AppRun.current(main) instanceof com.zensatia.hongyangmbr.common.fragment.DashboardFragment);
