@@ -1,10 +1,12 @@
 package com.zensatia.hongyangmbr.main.topup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.zensatia.hongyangmbr.AppRun;
 import com.zensatia.hongyangmbr.R;
 import com.zensatia.hongyangmbr.Screens;
 import com.zensatia.hongyangmbr.common.widget.customedittext.CustomEditText;
+import com.zensatia.hongyangmbr.main.landing.fragment.LandingFragment;
 import com.zensatia.hongyangmbr.main.payment.fragment.WebViewRevpayFragment;
 import com.zensatia.hongyangmbr.main.payment.model.PaymentScriptInfo;
 import com.zensatia.hongyangmbr.main.profile.fragment.ProfileFragment;
@@ -90,6 +93,20 @@ public class TopUpTest {
     }
 
     @Test
+    public void activeMemberRenewsFromTheLandingCardsLink() {
+        Activity main = AppRun.login(AppRun.start(), server, "123456789");
+        AppRun.fragment(main, LandingFragment.class).getView().findViewById(R.id.icon_text_view_barcode).performClick();
+        AppRun.frames();
+        Dialog card = ShadowDialog.getLatestDialog();
+        TextView link = card.findViewById(R.id.text_view_renew_expiry);
+        assertTrue(link.isShown() && "Renew".contentEquals(link.getText()));
+        assertFalse(card.findViewById(R.id.frame_layout_renew).isShown());
+
+        link.performClick();
+        assertEquals("30.00", payment(main, "Renew Membership").getAmount());
+    }
+
+    @Test
     public void inactiveMemberGetsTheMembershipDialogAndRenews() {
         Activity main = AppRun.profile(server, "198765432");
         AppRun.fragment(main, ProfileFragment.class).getView().findViewById(R.id.text_view_top_up).performClick();
@@ -97,9 +114,11 @@ public class TopUpTest {
         assertTrue(AppRun.current(main) instanceof com.zensatia.hongyangmbr.common.fragment.DashboardFragment);
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(card.getWindow().getDecorView()).containsAll(List.of("Ahmad Faiz", "Valid until 2024-02-01", "800000001002")));
-        assertTrue(card.findViewById(R.id.frame_layout_renew).isShown());
+        View frame = card.findViewById(R.id.frame_layout_renew);
+        assertTrue(frame.isShown() && Screens.texts(frame).contains("Renew"));
+        assertFalse(card.findViewById(R.id.text_view_renew_expiry).isShown());
 
-        card.findViewById(R.id.frame_layout_renew).performClick();
+        frame.performClick();
         assertEquals("30.00", payment(main, "Renew Membership").getAmount());
     }
 }
