@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,10 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.base.util.CryptoUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.zensatia.hongyangmbr.AppRun;
 import com.zensatia.hongyangmbr.R;
 import com.zensatia.hongyangmbr.Screens;
@@ -70,7 +63,7 @@ public class ExchangeTest {
         assertTrue(AppRun.current(main) instanceof ExchangeDetailFragment);
         assertTrue(Screens.texts(AppRun.current(main).getView()).containsAll(java.util.List.of("Tote Bag", "x 2", "Total: 300")));
         assertTrue(text(main, R.id.text_view_tnc_desc).startsWith("Redeem at any store counter."));
-        JsonObject qr = JsonParser.parseString(CryptoUtil.decrypt(qrText(AppRun.view(main, R.id.image_view_barcode)))).getAsJsonObject();
+        JsonObject qr = JsonParser.parseString(CryptoUtil.decrypt(AppRun.qrText(AppRun.view(main, R.id.image_view_barcode)))).getAsJsonObject();
         assertEquals("1001", qr.get("uid").getAsString());
         assertEquals(AppPresenter_.getInstance_(main).getLoginToken(), qr.get("token").getAsString());
         assertEquals("[{\"i\":501,\"p\":150.0,\"q\":2}]", qr.get("i_l").toString());
@@ -123,13 +116,5 @@ public class ExchangeTest {
 
     private static String text(Activity main, int id) {
         return ((TextView) AppRun.view(main, id)).getText().toString();
-    }
-
-    private static String qrText(ImageView image) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 }

@@ -10,19 +10,12 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.lib.base.BaseConstants;
 import com.lib.widget.recyclerviewbase.RecyclerViewItemLastView;
 import com.lib.widget.recyclerviewbase.RecyclerViewItemRetryView;
@@ -207,11 +200,7 @@ public class ProductTest {
         // Without Play services the short link comes from App Linking; the QR holds it.
         String link = AppRun.text(main, R.id.text_view_qr_code);
         assertTrue(link, link.startsWith("https://applinks.example/"));
-        Bitmap qr = ((BitmapDrawable) ((ImageView) AppRun.view(main, R.id.image_view_qr_code)).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        assertEquals(link, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        assertEquals(link, AppRun.qrText(AppRun.view(main, R.id.image_view_qr_code)));
 
         AppRun.view(main, R.id.text_view_qr_code).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
