@@ -107,6 +107,13 @@ public class StubServer {
         return this;
     }
 
+    /** Runs work while the API keeps its answers back, as a slow network would; they go out after it. */
+    public void holding(Runnable work) {
+        synchronized (store) {
+            work.run();
+        }
+    }
+
     /** The billing decision of the gateway stand-in: it never takes payment. */
     protected boolean gatewayPays(String reference, String amount) {
         return false;

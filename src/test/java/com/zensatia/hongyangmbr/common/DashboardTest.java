@@ -1,6 +1,7 @@
 package com.zensatia.hongyangmbr.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -114,6 +116,15 @@ public class DashboardTest {
 
     @Test
     public void linksTheSplashTakesOpenTheirProduct() {
+        // A product the server doesn't know shows its error once; the next start is plain.
+        // The answer comes once the dashboard shows, as over a network.
+        server.holding(() -> AppRun.start(link("https://memberapp.example/?id=999")));
+        AppRun.waitForFrames("the error", () -> ShadowDialog.getLatestDialog() != null && AppRun.dialogTexts().contains("Item not found."));
+        AppRun.okDialog();
+        assertNull(AppRun.presenter().getDeepLinkValue());
+        assertPlainDashboard(AppRun.start());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         // A direct link is kept as it is; the dashboard opens its product and forgets the link.
         assertOpens("https://memberapp.example/?id=402", "Rice Crackers");
         assertNull(AppRun.presenter().getDeepLinkValue());
@@ -121,11 +132,29 @@ public class DashboardTest {
         assertOpens("https://shop.agconnect.link/abc?deeplink=https%3A%2F%2Fapp.example%2F%3Fid%3D104"
                 + "&android_deeplink=agckit%3A%2F%2Fapp.example%2F%3Fid%3D104", "Watermelon");
 
+        // A product's Share link opens that product.
+        assertOpens(shareLink(0), "Red Apple");
+        assertOpens(shareLink(1), "Mandarin Orange");
+
         // Any other link is not taken.
-        Activity main = AppRun.start(link("https://other.example/?id=101"));
+        assertPlainDashboard(AppRun.start(link("https://other.example/?id=101")));
+    }
+
+    private static void assertPlainDashboard(Activity main) {
         AppRun.settle(300);
         AppRun.frames();
         assertTrue(AppRun.current(main) instanceof DashboardFragment);
+    }
+
+    /** The link a logged-out visitor's Share makes for the landing's first promotion's card. */
+    private static String shareLink(int card) {
+        Activity main = AppRun.start();
+        AppRun.waitForFrames("the promotions", () -> AppRun.promotedCard(main, 0, card) != null);
+        AppRun.promotedCard(main, 0, card).performClick();
+        AppRun.frames();
+        AppRun.view(main, R.id.icon_text_view_share).performClick();
+        AppRun.frames();
+        return AppRun.text(main, R.id.text_view_qr_code);
     }
 
     private static void assertLogin(Activity main) {

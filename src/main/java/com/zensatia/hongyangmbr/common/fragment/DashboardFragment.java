@@ -255,6 +255,7 @@ public class DashboardFragment extends AppBaseFragment implements AHBottomNaviga
             case "get_item_detail":
                 hideProgress();
                 showGeneralDialog(exception.getMessage());
+                presenter.removeDeepLinkValue();
                 break;
         }
     }

@@ -199,7 +199,7 @@ public class ProductTest {
 
         // Without Play services the short link comes from App Linking; the QR holds it.
         String link = AppRun.text(main, R.id.text_view_qr_code);
-        assertTrue(link, link.startsWith("https://applinks.example/"));
+        assertTrue(link, link.startsWith("https://memberapp.agconnect.link/"));
         assertEquals(link, AppRun.qrText(AppRun.view(main, R.id.image_view_qr_code)));
 
         AppRun.view(main, R.id.text_view_qr_code).performClick();
