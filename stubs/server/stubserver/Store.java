@@ -219,19 +219,20 @@ final class Store {
         String uid = s == null ? null : s.uid();
         switch (action) {
             case "checkversion": return checkVersion();
-            case "member_get_code": return getCode(q);
-            case "member_login": return memberLogin(q);
-            case "member_register": return register(q);
+            case "member_get_code": return withLists(getCode(q), MEMBER_LISTS);
+            case "member_login": return withLists(memberLogin(q), MEMBER_LISTS);
+            case "member_register": return withLists(register(q), MEMBER_LISTS);
             case "login": return merchantLogin(q);
             case "update_device_token": return deviceToken(q, s);
-            case "get_member_info": return obj("user_info", s.merchant() ? merchantInfo(uid) : userInfo(member(uid)));
+            case "get_member_info": return withLists(obj("user_info", s.merchant() ? merchantInfo(uid) : userInfo(member(uid))),
+                    "religion_list", "state_list", "country_list", "topup_list");
             case "member_update": return updateMember(q, member(uid));
             case "member_update_profile_img": return profileImage(q, member(uid));
-            case "get_landing": return landing(q, s);
-            case "get_listing": return obj("listing", page(listing(q, s), q));
+            case "get_landing": return withLists(landing(q, s), "help_contact_list");
+            case "get_listing": return withLists(obj("listing", page(listing(q, s), q)), "category_list");
             case "get_item_detail":
             case "check_stock_quantity": return itemDetail(q, s);
-            case "get_location": return getLocations(q);
+            case "get_location": return withLists(getLocations(q), "state_list");
             case "get_location_slot": return locationSlots();
             case "save_slot":
             case "update_slot": return saveSlot(q, uid);
@@ -278,6 +279,18 @@ final class Store {
         }
         d.add("help_contact_list", help);
         return d;
+    }
+
+    private static final String[] MEMBER_LISTS = {"religion_list", "state_list", "country_list"};
+
+    /**
+     * Adds the named lists, as checkversion answers them, to an answer: the app caches them from
+     * any answer, and a logout clears the cache without a new checkversion.
+     */
+    private JsonObject withLists(JsonObject answer, String... keys) {
+        JsonObject lists = checkVersion();
+        for (String key : keys) answer.add(key, lists.get(key));
+        return answer;
     }
 
     static String contactKey(String contactCode, String number) {

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.zensatia.hongyangmbr.AppRun;
 import com.zensatia.hongyangmbr.R;
 import com.zensatia.hongyangmbr.Screens;
 import com.zensatia.hongyangmbr.common.activity.MainActivity_;
 import com.zensatia.hongyangmbr.common.app.AppPresenter_;
+import com.zensatia.hongyangmbr.main.landing.fragment.LandingFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +51,13 @@ public class LogoutTest {
         Activity after = AppRun.follow(main);
         assertTrue(after instanceof MainActivity_);
         assertFalse(AppPresenter_.getInstance_(after).isUserLogin());
+
+        // The logout cleared the cached lists; Help lists the contacts again from the landing's answer.
+        AppRun.waitForFrames("the landing", () -> AppRun.promotedCard(after, 0, 0) != null);
+        AppRun.fragment(after, LandingFragment.class).getView().findViewById(R.id.linear_layout_help).performClick();
+        AppRun.frames();
+        ViewGroup contacts = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.linear_layout_help_contact_content);
+        assertEquals(2, contacts.getChildCount());
     }
 
     @Test
