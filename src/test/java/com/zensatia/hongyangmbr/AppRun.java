@@ -44,6 +44,7 @@ public final class AppRun {
 
     /** Starts SplashActivity_ (with an optional intent) and follows it into the activity it starts. */
     public static Activity start(Intent splashIntent) {
+        createProviders();
         Intent intent = splashIntent != null ? splashIntent : new Intent(RuntimeEnvironment.getApplication(), SplashActivity_.class);
         ActivityController<SplashActivity_> splash = Robolectric.buildActivity(SplashActivity_.class, intent).setup();
         idle();
@@ -51,6 +52,29 @@ public final class AppRun {
         Activity next = follow(splash.get());
         splash.pause().stop().destroy();
         return next;
+    }
+
+    private static android.app.Application providersCreatedFor;
+
+    /**
+     * Android's part of a process start that Robolectric leaves out: the manifest's content
+     * providers (FirebaseInitProvider) are created, once per application, before the app runs.
+     * A new process holds no FirebaseApp yet, so the one a test before left behind goes.
+     */
+    private static void createProviders() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (app == providersCreatedFor) return;
+        providersCreatedFor = app;
+        com.google.firebase.FirebaseApp.clearInstancesForTest();
+        try {
+            android.content.pm.ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+            for (android.content.pm.ProviderInfo provider : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
+            }
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException ex) {
+            throw new IllegalStateException(ex);
+        }
     }
 
     public static Activity start() {

@@ -107,7 +107,9 @@ public class FirebasePushTest {
         assertEquals("News", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Read me", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        // The tap: SplashActivity_ hands the extras on; MainActivity_ opens the notification by id.
+        // The tap, on a Play-services phone: SplashActivity_ checks the FCM token and hands the
+        // extras on; MainActivity_ opens the notification by id.
+        PlayServices.present(true);
         Activity main = AppRun.start(shadowOf(notification.contentIntent).getSavedIntent());
         assertTrue(AppRun.current(main) instanceof GeneralInfoFragment);
         AppRun.waitFor("the notification detail", () -> "Welcome".contentEquals(
