@@ -38,6 +38,7 @@ import java.util.zip.DeflaterOutputStream;
  * <li>{@code GET maps/api/geocode/json?latlng=..} and {@code GET maps/api/place/textsearch/json?query=..} - Google.</li>
  * <li>{@code POST payment} - the payment gateway form the app's WebView posts {@code payment_script} to;
  * {@code gateway/return/<reference>} - the {@code Return_URL} it sends the browser back to.</li>
+ * <li>{@code GET tnc.php} - the terms and conditions page (seed.json's "terms").</li>
  * <li>{@code GET img/<name>.png} - generated images and uploaded profile photos.</li>
  * </ul>
  * Hooks: the SMS stand-in prints each code on the console ({@code [SMS] +60123456789: your verification
@@ -139,6 +140,8 @@ public class StubServer {
                 gateway(ex);
             } else if (path.startsWith("/gateway/return/")) {
                 returnPage(ex, path.substring("/gateway/return/".length()));
+            } else if (path.equals("/tnc.php")) {
+                terms(ex);
             } else if (path.startsWith("/img/")) {
                 image(ex, path);
             } else {
@@ -380,6 +383,15 @@ public class StubServer {
         String title = paid ? "Payment successful" : "Payment not completed";
         send(ex, 200, "text/html; charset=utf-8", page(title, "<p>" + html(Store.s(pay, "description")) + ", RM "
                 + html(Store.s(pay, "amount")) + "</p>" + form));
+    }
+
+    /** The shop's terms and conditions page, one paragraph per line of seed.json's "terms". */
+    private void terms(HttpExchange ex) throws IOException {
+        StringBuilder body = new StringBuilder();
+        synchronized (store) {
+            for (var e : store.seed.getAsJsonArray("terms")) body.append("<p>").append(html(e.getAsString())).append("</p>");
+        }
+        send(ex, 200, "text/html; charset=utf-8", page("Terms and Conditions", body.toString()));
     }
 
     private void returnPage(HttpExchange ex, String ref) throws IOException {

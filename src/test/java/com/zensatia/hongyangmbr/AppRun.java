@@ -35,6 +35,7 @@ public final class AppRun {
         System.setProperty("app.host.api", server.baseUrl() + "app/");
         System.setProperty("app.host.google", server.baseUrl() + "maps/api/");
         System.setProperty("app.host.gateway", server.baseUrl() + "payment");
+        System.setProperty("app.host.web", server.baseUrl());
         return server;
     }
 
@@ -382,6 +383,28 @@ public final class AppRun {
             url = unescape(form.group(1));
             body = fields.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
         }
+    }
+
+    /**
+     * Acts as the browser of a WebView that loaded a URL: fetches the page, tells the app's
+     * WebViewClient of it and returns it.
+     */
+    public static String load(android.webkit.WebView web) {
+        org.robolectric.shadows.ShadowWebView shadow = shadowOf(web);
+        String url = shadow.getLastLoadedUrl();
+        assertNotNull("nothing was loaded", url);
+        shadow.getWebViewClient().onPageStarted(web, url, null);
+        String page;
+        try {
+            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            assertTrue("HTTP " + http.getResponseCode() + " from " + url, http.getResponseCode() == 200);
+            page = new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException ex) {
+            throw new IllegalStateException(ex);
+        }
+        shadow.getWebViewClient().onPageFinished(web, url);
+        idle();
+        return page;
     }
 
     private static String unescape(String html) {

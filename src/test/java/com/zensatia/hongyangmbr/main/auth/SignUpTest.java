@@ -9,6 +9,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -99,8 +100,13 @@ public class SignUpTest {
         ((Spanned) tnc.getText()).getSpans(link, link + 1, ClickableSpan.class)[0].onClick(tnc);
         AppRun.idle();
         assertTrue(AppRun.current(auth) instanceof WebViewFragment);
+        WebView terms = AppRun.view(auth, R.id.web_view_content);
+        assertTrue(AppRun.load(terms).contains("Points are earned on purchases at the shop"));
+        assertTrue(terms.isShown());
+        assertFalse(Screens.visibleTexts().contains(auth.getString(R.string.__t_global_tap_to_retry)));
         auth.onBackPressed();
         AppRun.idle();
+        assertEquals("8 Jalan Bukit", ((CustomEditText) step3.findViewById(R.id.edit_text_address_1)).getEditTextValue());
         tnc.setChecked(true);
         press("Complete");
 

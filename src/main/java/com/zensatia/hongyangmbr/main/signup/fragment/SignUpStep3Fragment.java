@@ -495,7 +495,7 @@ public class SignUpStep3Fragment extends AppBaseFragment implements BlockingStep
         public void onClick(@NonNull View view) {
             switchFragment(WebViewFragment_.builder()
                     .title(getString(R.string.__t_sign_up_terms_conditions))
-                    .webViewUrl("https://app.example/tnc.php").build());
+                    .webViewUrl(System.getProperty("app.host.web", "https://app.example/") + "tnc.php").build());
         }
     };
 }
