@@ -358,20 +358,7 @@ public final class AppRun {
         byte[] body = shadow.postedData;
         assertNotNull("nothing was posted", url);
         while (true) {
-            shadow.getWebViewClient().onPageStarted(web, url, null);
-            String page;
-            try {
-                java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-                http.setDoOutput(true);
-                http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                http.getOutputStream().write(body);
-                assertTrue("HTTP " + http.getResponseCode() + " from " + url, http.getResponseCode() == 200);
-                page = new String(http.getInputStream().readAllBytes(), "UTF-8");
-            } catch (java.io.IOException ex) {
-                throw new IllegalStateException(ex);
-            }
-            shadow.getWebViewClient().onPageFinished(web, url);
-            idle();
+            String page = visit(web, shadow, url, body);
             java.util.regex.Matcher form = java.util.regex.Pattern.compile("<form[^>]*action=\"([^\"]*)\"").matcher(page);
             if (!form.find()) return url;
             StringBuilder fields = new StringBuilder();
@@ -391,12 +378,21 @@ public final class AppRun {
      */
     public static String load(android.webkit.WebView web) {
         org.robolectric.shadows.ShadowWebView shadow = shadowOf(web);
-        String url = shadow.getLastLoadedUrl();
-        assertNotNull("nothing was loaded", url);
+        assertNotNull("nothing was loaded", shadow.getLastLoadedUrl());
+        return visit(web, shadow, shadow.getLastLoadedUrl(), null);
+    }
+
+    /** One page as the WebView would fetch it (a form POST when there is a body), told to the app's WebViewClient. */
+    private static String visit(android.webkit.WebView web, org.robolectric.shadows.ShadowWebView shadow, String url, byte[] body) {
         shadow.getWebViewClient().onPageStarted(web, url, null);
         String page;
         try {
             java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            if (body != null) {
+                http.setDoOutput(true);
+                http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                http.getOutputStream().write(body);
+            }
             assertTrue("HTTP " + http.getResponseCode() + " from " + url, http.getResponseCode() == 200);
             page = new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         } catch (java.io.IOException ex) {
@@ -463,6 +459,15 @@ public final class AppRun {
     public static Activity profile(StubServer server, String number) {
         Activity main = login(start(), server, number);
         tab(main, main.getString(R.string.__t_dashboard_profile));
+        return main;
+    }
+
+    /** Logged out, from the start: opens the product of the landing's first promotion's card. */
+    public static Activity openPromoted(int card) {
+        Activity main = start();
+        waitForFrames("the promotions", () -> promotedCard(main, 0, card) != null);
+        promotedCard(main, 0, card).performClick();
+        frames();
         return main;
     }
 

@@ -148,10 +148,7 @@ public class DashboardTest {
 
     /** The link a logged-out visitor's Share makes for the landing's first promotion's card. */
     private static String shareLink(int card) {
-        Activity main = AppRun.start();
-        AppRun.waitForFrames("the promotions", () -> AppRun.promotedCard(main, 0, card) != null);
-        AppRun.promotedCard(main, 0, card).performClick();
-        AppRun.frames();
+        Activity main = AppRun.openPromoted(card);
         AppRun.view(main, R.id.icon_text_view_share).performClick();
         AppRun.frames();
         return AppRun.text(main, R.id.text_view_qr_code);

@@ -175,7 +175,7 @@ public class ProductTest {
 
     @Test
     public void imagesOpenFullScreenAtTheTappedPage() {
-        Activity main = openRedApple();
+        Activity main = AppRun.openPromoted(0);
         ViewPager images = AppRun.view(main, R.id.view_pager_product_images);
         assertTrue(images.getGlobalVisibleRect(new android.graphics.Rect()));
         assertEquals(2, images.getAdapter().getCount());
@@ -192,7 +192,7 @@ public class ProductTest {
 
     @Test
     public void productLinkIsShownAsQrCopiedSavedAndShared() throws Exception {
-        Activity main = openRedApple();
+        Activity main = AppRun.openPromoted(0);
         AppRun.view(main, R.id.icon_text_view_share).performClick();
         AppRun.frames();
         assertTrue(AppRun.current(main) instanceof QrCodeFragment);
@@ -240,15 +240,6 @@ public class ProductTest {
         grid.getChildAt(0).performClick();
         AppRun.frames();
         assertTrue(AppRun.current(main) instanceof ProductDetailFragment);
-    }
-
-    /** Logged out, the first card of the landing's first promotion. */
-    private static Activity openRedApple() {
-        Activity main = AppRun.start();
-        AppRun.waitForFrames("the promotions", () -> AppRun.promotedCard(main, 0, 0) != null);
-        AppRun.promotedCard(main, 0, 0).performClick();
-        AppRun.frames();
-        return main;
     }
 
     /** The grid's last row, scrolled into view. */
