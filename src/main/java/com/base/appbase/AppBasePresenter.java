@@ -145,12 +145,15 @@ public class AppBasePresenter<V extends AppBaseView> extends BasePresenter {
                 // Delivers only while a listener exists and a view is attached. If the data cannot
                 // be parsed into the response type, a default error is reported instead.
                 if (rxObservableListener != null && AppBasePresenter.this.view != null) {
+                    R result;
                     try {
-                        rxObservableListener.onSuccess(gson.fromJson(data, type));
+                        result = gson.fromJson(data, type);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         onErrorResponse(RetrofitError.createDefaultResponseError(context, url));
+                        return;
                     }
+                    rxObservableListener.onSuccess(result);
                 }
             }
 
