@@ -531,9 +531,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Every switch becomes a back-stack entry, keeping count, tags and fragmentStack aligned.
         fragmentTransaction.addToBackStack(null);
         try {
-            // commit() throws IllegalStateException once state is saved; the fallback commits
-            // anyway, and that state can be lost.
-            fragmentTransaction.commit();
+            // commit() throws IllegalStateException once state is saved, so the transaction is then
+            // committed allowing state loss, and that state can be lost.
+            if (fragmentManager.isStateSaved()) {
+                fragmentTransaction.commitAllowingStateLoss();
+            } else {
+                fragmentTransaction.commit();
+            }
         } catch (IllegalStateException ex) {
             fragmentTransaction.commitAllowingStateLoss();
         }
@@ -581,7 +585,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 1000 is the request code checkPermissions uses.
         if (requestCode == 1000) {
-            boolean granted = true;
+            boolean granted = grantResults.length > 0;
             // Every result must be PERMISSION_GRANTED; a single denial reports the whole set as
             // failed.
             for (int grantResult : grantResults) {
