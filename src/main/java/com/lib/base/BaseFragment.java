@@ -527,7 +527,7 @@ public abstract class BaseFragment extends Fragment implements BaseInteractionLi
         switch (requestCode) {
             // Must match the request code used in checkPermissions.
             case 1000: {
-                boolean isGranted = true;
+                boolean isGranted = grantResults.length > 0;
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         isGranted = false;
