@@ -46,6 +46,8 @@ public abstract class RxObservable<T> implements Observer<T> {
             } else if (responseData instanceof Response<?>[]) {
                 // Handle Response[] type
                 onSuccess(responseData);
+            } else {
+                onSuccess(responseData);
             }
         } else {
             onError(RetrofitError.createInvalidResponseError(context, url));
