@@ -179,7 +179,7 @@ public final class DateUtil {
     public static String getDateStringFromMilliseconds(long milliseconds, String format, Locale requestedLocale){
         format = getDateFormat(format, requestedLocale);
         // Zero and negative values are treated as unset and give "" without formatting.
-        return milliseconds > 0 ? getStringFromDate(new Date(milliseconds), format) : "";
+        return milliseconds > 0 ? getStringFromDate(new Date(milliseconds), format, requestedLocale) : "";
     }
 
     public static String getStringFromDate (Date date, String format) {
@@ -267,9 +267,9 @@ public final class DateUtil {
 
     public static String getDateStringFromNricToShortDate(String nric) {
         
-        String shortDate = getStringToStringDateConversion(nric, DATE_FORMAT_NRIC, DATE_FORMAT_SHORT_DATE);
+        String shortDate = getStringToStringDateConversion(nric, DATE_FORMAT_NRIC, DATE_FORMAT_SHORT_DATE, Locale.ENGLISH);
 
-        if (shortDate != null) {
+        if (shortDate != null && !shortDate.isEmpty()) {
 
             // The year sits at index 6 onward in "dd-MM-yyyy". The day and month prefix is re-used
             // unchanged.
@@ -298,8 +298,8 @@ public final class DateUtil {
 
         String selectedSourceDateFormat = getDateFormat(sourceDateFormat, requestedLocale);
         String selectedTargetDateFormat = getDateFormat(targetDateFormat, requestedLocale);
-        Date intermediaryDate = getDateFromString(sourceDateString, selectedSourceDateFormat);
-        return DateUtil.getStringFromDate(intermediaryDate, selectedTargetDateFormat);
+        Date intermediaryDate = getDateFromString(sourceDateString, selectedSourceDateFormat, requestedLocale);
+        return DateUtil.getStringFromDate(intermediaryDate, selectedTargetDateFormat, requestedLocale);
     }
 
     public static String getTimeAgo(Context context, String date) {
