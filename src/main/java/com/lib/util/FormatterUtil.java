@@ -5,12 +5,14 @@ import androidx.annotation.StringDef;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import java.util.StringTokenizer;
 
 /**
- * Static formatting helpers. The String.format calls pin Locale.ENGLISH. The DecimalFormat
- * instances are built from a pattern alone, so they use the default locale's symbols.
+ * Static formatting helpers. The String.format calls pin Locale.ENGLISH. Most DecimalFormat
+ * instances are built from a pattern alone, so they use the default locale's symbols; those whose
+ * text is parsed back to a double use Locale.ENGLISH symbols.
  */
 public final class FormatterUtil {
     private static final String MYR_CURRENCY = "RM";
@@ -105,11 +107,13 @@ public final class FormatterUtil {
      * Rounds to two places by going through text: 3.14159 becomes "3.14" and then 3.14.
      */
     public static double getDecimalFormatToDoubleFromDouble(double d){
-        return ParseUtil.parseDouble(new DecimalFormat("#.00").format(d));
+        return ParseUtil.parseDouble(new DecimalFormat("#.00",
+                DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(d));
     }
 
     public static double getDecimalFormatToDoubleFromString(String str){
-        return ParseUtil.parseDouble(new DecimalFormat("#.00").format(ParseUtil.parseDouble(str)));
+        return ParseUtil.parseDouble(new DecimalFormat("#.00",
+                DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(ParseUtil.parseDouble(str)));
     }
 
     /**
@@ -154,7 +158,7 @@ public final class FormatterUtil {
      * decimals: 1200.5 gives "1,200.50".
      */
     public static String getDecimalFormatWithCommasAndDecimalOptional(double d){
-        String decimalFormat = "#,###.00";
+        String decimalFormat = "#,##0.00";
         if (Math.round(d) == d) {
             decimalFormat = "#,###.##";
         }
