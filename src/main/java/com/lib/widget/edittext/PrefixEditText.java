@@ -220,9 +220,7 @@ public class PrefixEditText extends AppCompatEditText {
     public void setTextOriginal (String text) {
         if (!ValidUtil.isEmpty(text)) {
             if (defaultPrefixLength > 0) {
-                if (text.startsWith(defaultPrefix))
-                    text = text.substring(defaultPrefixLength, text.length());
-                else
+                if (!text.startsWith(defaultPrefix))
                     text = defaultPrefix + text;
             }
             setText(text);
