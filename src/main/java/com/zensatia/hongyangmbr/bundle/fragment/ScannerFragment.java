@@ -121,8 +121,8 @@ public class ScannerFragment extends AppBaseFragment implements
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 2000:
-                // Every result must be granted. An empty grantResults array leaves this true.
-                boolean isCameraPermissionGranted = true;
+                // Every result must be granted. An empty grantResults array counts as not granted.
+                boolean isCameraPermissionGranted = grantResults.length > 0;
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         isCameraPermissionGranted = false;
@@ -143,7 +143,7 @@ public class ScannerFragment extends AppBaseFragment implements
     public void onResume() {
         super.onResume();
         // startCameraSource runs first, so it starts only a source kept from an earlier
-        // createCameraSource. A new source is then built if the permission is held.
+        // createCameraSource. A source is then built if the permission is held and none exists yet.
         relativeLayoutScanner.setVisibility(View.GONE);
         startCameraSource();
 
@@ -241,12 +241,17 @@ public class ScannerFragment extends AppBaseFragment implements
             } catch (IOException e) {
                 cameraSource.release();
                 cameraSource = null;
+                onScanError(e.getMessage());
             }
         }
     }
 
     @SuppressLint("InlinedApi")
     private void createCameraSource(boolean autoFocus, boolean useFlash) {
+        // A source kept from an earlier call is reused, so its camera and detector are not lost.
+        if (cameraSource != null) {
+            return;
+        }
         BarcodeDetector barcodeDetector = new BarcodeDetector.Builder(context).build();
         BarcodeTrackerFactory barcodeFactory = new BarcodeTrackerFactory(graphicOverlay, this);
         barcodeDetector.setProcessor(new MultiProcessor.Builder<>(barcodeFactory).build());
@@ -314,7 +319,9 @@ public class ScannerFragment extends AppBaseFragment implements
             public void onClick(View view) {
                 requestPermissionDialog.dismiss();
                 // Declining hands control to the host through onDeniedActivity.
-                ScannerFragment.this.listener.onDeniedActivity();
+                if (ScannerFragment.this.listener != null) {
+                    ScannerFragment.this.listener.onDeniedActivity();
+                }
             }
         });
 
