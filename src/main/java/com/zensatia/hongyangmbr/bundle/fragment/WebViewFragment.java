@@ -44,6 +44,7 @@ public class WebViewFragment extends AppBaseFragment {
     // Instances
 
     private ExceptionLayoutModel exceptionLayoutModel;
+    private boolean isMainFrameError;
 
     @Override
     protected void afterViewsAction() {
@@ -76,31 +77,40 @@ public class WebViewFragment extends AppBaseFragment {
                 return true;
             }
         });
-        // Maps page events to UI state. Started shows the spinner, finished shows the page, and
-        // any resource or HTTP error shows the exception layout. These error callbacks can also
-        // fire for sub-resources of the page.
+        // Maps page events to UI state. Started shows the spinner, finished shows the page unless
+        // the main frame failed, and a main-frame resource or HTTP error shows the exception
+        // layout. Errors for sub-resources of the page are ignored.
         webViewContent.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                isMainFrameError = false;
                 setWebViewContentVisibility(true, false);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                setWebViewContentVisibility(false, false);
+                setWebViewContentVisibility(false, isMainFrameError);
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
+                isMainFrameError = true;
                 setWebViewContentVisibility(false, true);
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
+                isMainFrameError = true;
                 setWebViewContentVisibility(false, true);
             }
         });
