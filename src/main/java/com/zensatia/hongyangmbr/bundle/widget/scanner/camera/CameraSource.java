@@ -195,6 +195,7 @@ public class CameraSource {
             throw new IOException("Could not find requested camera.");
         }
         Camera camera = Camera.open(cameraId);
+        this.camera = camera;
         Camera.Parameters parameters = camera.getParameters();
 
         Camera.Size size = selectPreviewSize(parameters.getSupportedPreviewSizes());
