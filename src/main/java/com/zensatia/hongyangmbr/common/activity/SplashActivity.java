@@ -70,7 +70,7 @@ public class SplashActivity extends AppBaseActivity {
 
         imageViewLogo.setImageDrawable(BuildConfig.IS_MERCHANT ? drawableLogoMerchant : drawableLogo);
 
-        textViewVersion.setText(getString(R.string.__t_global_version_formatted, "1.1.8"));
+        textViewVersion.setText(getString(R.string.__t_global_version_formatted, BuildConfig.VERSION_NAME));
 
         presenter.getApiResponse(MainRequest.builder()
                 .module("system")
