@@ -428,6 +428,7 @@ public abstract class AppBaseActivity extends BaseActivity implements MainView {
     private String getRequestPermissionMessage(String[] permissions) {
         StringBuilder permissionText = new StringBuilder();
         StringBuilder permissionTitle = new StringBuilder();
+        boolean isLocationAdded = false;
 
         for (String e : permissions) {
             if (ContextCompat.checkSelfPermission(context, e) != PackageManager.PERMISSION_GRANTED) {
@@ -469,6 +470,8 @@ public abstract class AppBaseActivity extends BaseActivity implements MainView {
                         break;
                     case 2:
                     case 3:
+                        if (isLocationAdded) break;
+                        isLocationAdded = true;
                         String textLocation = getString(R.string.__t_application_alert_request_permission_location);
                         permissionText.append(textLocation.toLowerCase()).append(", ");
                         permissionTitle.append(textLocation).append(", ");
