@@ -225,6 +225,7 @@ public class SegmentedRadioGroup extends RadioGroup {
 
     public void setUnCheckedTintColor(int fillColor, int textColor) {
         mUnCheckedTintColor = fillColor;
+        mUncheckedTextColor = textColor;
         updateBackground();
     }
 
@@ -332,7 +333,10 @@ public class SegmentedRadioGroup extends RadioGroup {
      * key in mDrawableMap.
      */
     public void checkedChanged(int checkedId) {
-        mDrawableMap.get(checkedId).reverseTransition(200);
+        TransitionDrawable checkedDrawable = mDrawableMap.get(checkedId);
+        if (checkedDrawable != null) {
+            checkedDrawable.reverseTransition(200);
+        }
         if (mLastCheckId != 0) {
             TransitionDrawable drawable = mDrawableMap.get(mLastCheckId);
             if (drawable != null) {
@@ -345,7 +349,9 @@ public class SegmentedRadioGroup extends RadioGroup {
     @Override
     public void onViewRemoved(View view) {
         super.onViewRemoved(view);
-        mDrawableMap.remove(view.getId());
+        if (mDrawableMap != null) {
+            mDrawableMap.remove(view.getId());
+        }
     }
 
     /**
