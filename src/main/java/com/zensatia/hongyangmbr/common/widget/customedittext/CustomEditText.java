@@ -73,6 +73,7 @@ public class CustomEditText extends LinearLayout {
     private CustomEditTextClickListener clickListener;
 
     private boolean isShowError;
+    private boolean contentTextPending = true;
     private boolean isOnclickListener;
     private boolean isVisible;
 
@@ -291,8 +292,8 @@ public class CustomEditText extends LinearLayout {
             errorLabelLayout.setOnClickListener(clickListener);
             editTextContent.setOnClickListener(clickListener);
             errorLabelLayout.setClickable(false);
-            reloadLayout();
             isOnclickListener = false;
+            reloadLayout();
         } else {
             contentTextClickable = false;
             clickListener.setup(relativeLayoutEditTextBackground, textViewLabel, contentTextBackgroundActive, labelTextActiveColor);
@@ -300,10 +301,8 @@ public class CustomEditText extends LinearLayout {
             errorLabelLayout.setOnClickListener(clickListener);
             editTextContent.setOnClickListener(clickListener);
             errorLabelLayout.setClickable(true);
-            // isOnclickListener changes only after this reloadLayout, so this reload still styles
-            // the field for the previous mode. The new flag applies from the next reload.
-            reloadLayout();
             isOnclickListener = true;
+            reloadLayout();
         }
     }
 
@@ -327,8 +326,7 @@ public class CustomEditText extends LinearLayout {
     }
 
     /**
-     * This takes effect without a reload. reloadLayout later re-applies all of these except
-     * focusable-in-touch-mode.
+     * This takes effect without a reload. reloadLayout later re-applies all of these.
      */
     public void setContentTextClickable(boolean contentTextClickable) {
         this.contentTextClickable = contentTextClickable;
@@ -344,6 +342,7 @@ public class CustomEditText extends LinearLayout {
      */
     public void setContentText(String contentText) {
         this.contentText = contentText;
+        this.contentTextPending = true;
         reloadLayout();
     }
 
@@ -399,8 +398,8 @@ public class CustomEditText extends LinearLayout {
 
     public void showKeyboard(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput toggles, so if the keyboard is already open this call can hide it.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        // showSoftInput only shows, so a keyboard that is already open stays open.
+        imm.showSoftInput(editTextContent, InputMethodManager.SHOW_FORCED);
     }
 
     public void updateIconTextViewRightDrawableVisibility(boolean isVisible) {
@@ -560,11 +559,9 @@ public class CustomEditText extends LinearLayout {
                 } else if (inputType == (InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_CLASS_NUMBER)) {
                     inputFilters[1] = new InputFilter.AllCaps();
                     inputFilters[2] = new AlphanumericInputFilter();
-                    // Rewriting the marker to a plain caps-characters type means every later
-                    // reloadLayout misses this branch and keeps only the LengthFilter, without
-                    // AllCaps or AlphanumericInputFilter. The marker is
+                    // The marker is kept so every later reloadLayout takes this branch again; the
+                    // EditText itself gets a plain caps-characters type below. The marker is
                     // TYPE_TEXT_FLAG_CAP_CHARACTERS | TYPE_CLASS_NUMBER, 4096 | 2 = 4098.
-                    inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
                 }
                 editTextContent.setFilters(inputFilters);
             } else {
@@ -595,17 +592,21 @@ public class CustomEditText extends LinearLayout {
                     inputFilters[0] = new InputFilter.AllCaps();
                     inputFilters[1] = new AlphanumericInputFilter();
                     editTextContent.setFilters(inputFilters);
-                    // Same rewrite. With no max length, no branch matches the rewritten type on a
-                    // later reload, so the filters set here stay in place.
+                    // This rewrites the marker to a plain caps-characters type. With no max length,
+                    // no branch matches the rewritten type on a later reload, so the filters set
+                    // here stay in place.
                     inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
                 }
             }
         }
 
-        // Every reload re-applies the stored contentText, so any setter (hint, label, filters and
-        // so on) replaces what the user typed. Once findViews has attached the TextWatcher, this
-        // also fires afterTextChanged and the afterEditTextChangedListener.
-        editTextContent.setText(contentText);
+        // The stored contentText is applied only on the first reload and after setContentText, so
+        // other setters keep what the user typed. Once findViews has attached the TextWatcher,
+        // this also fires afterTextChanged and the afterEditTextChangedListener.
+        if (contentTextPending) {
+            contentTextPending = false;
+            editTextContent.setText(contentText);
+        }
 
         editTextContent.setHint(contentTextHint);
 
@@ -622,6 +623,7 @@ public class CustomEditText extends LinearLayout {
             editTextContent.setClickable(contentTextClickable);
             editTextContent.setEnabled(contentTextClickable);
             editTextContent.setFocusable(contentTextClickable);
+            editTextContent.setFocusableInTouchMode(contentTextClickable);
         }
         // This comes after setText so it overrides whatever styling the TextWatcher applied during
         // it.
@@ -644,7 +646,8 @@ public class CustomEditText extends LinearLayout {
         }
 
         if (inputType >= 0) {
-            editTextContent.setInputType(inputType);
+            editTextContent.setInputType(inputType == (InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_CLASS_NUMBER)
+                    ? InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS : inputType);
         }
 
         if (!ValidUtil.isEmpty(leftIconText)) {
@@ -706,10 +709,18 @@ public class CustomEditText extends LinearLayout {
     }
 
     /**
-     * Takes effect only on the next reloadLayout.
+     * Attaches the right icon click handler now when a right icon is shown, and on later reloads.
      */
-    public void setEditTextDrawableListener(OnEditTextDrawableListener editTextDrawableListener) {
+    public void setEditTextDrawableListener(final OnEditTextDrawableListener editTextDrawableListener) {
         this.editTextDrawableListener = editTextDrawableListener;
+        if (editTextDrawableListener != null && !ValidUtil.isEmpty(rightIconText)) {
+            iconTextViewRightDrawable.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    editTextDrawableListener.onEditTextRightDrawableClicked();
+                }
+            });
+        }
     }
 
     public void setAfterEditTextChangedListener(OnAfterEditTextChangedListener afterEditTextChangedListener) {
@@ -721,8 +732,8 @@ public class CustomEditText extends LinearLayout {
     }
 
     /**
-     * Called from afterTextChanged with this CustomEditText, including for the setText done by
-     * each reload.
+     * Called from afterTextChanged with this CustomEditText, including for the setText done by a
+     * reload after setContentText.
      */
     public interface OnAfterEditTextChangedListener {
         void onEditTextChanged(View view);
