@@ -91,6 +91,7 @@ public class CustomEditText2 extends LinearLayout {
 
     // Content Attribute
     private String contentText;
+    private boolean contentTextPending = true;
     private String contentTextHint;
     private int contentTextColor;
     private int contentTextHintColor;
@@ -334,8 +335,8 @@ public class CustomEditText2 extends LinearLayout {
             errorLabelLayout.setOnClickListener(listener);
             editTextContent.setOnClickListener(listener);
             errorLabelLayout.setClickable(false);
-            reloadLayout();
             isOnclickListener = false;
+            reloadLayout();
         } else {
             contentTextClickable = false;
             // The listener is given the box, the label and the active styling, so it can apply the
@@ -345,8 +346,8 @@ public class CustomEditText2 extends LinearLayout {
             errorLabelLayout.setOnClickListener(listener);
             editTextContent.setOnClickListener(listener);
             errorLabelLayout.setClickable(true);
-            reloadLayout();
             isOnclickListener = true;
+            reloadLayout();
         }
     }
 
@@ -388,11 +389,12 @@ public class CustomEditText2 extends LinearLayout {
     }
 
     /**
-     * Every setter below calls reloadLayout, which also writes contentText back into the field.
-     * Text typed since the last setContentText is replaced by that stored value.
+     * Every setter below calls reloadLayout. Only the reload after setContentText writes
+     * contentText into the field, so text typed since then stays.
      */
     public void setContentText(String text) {
         this.contentText = text;
+        this.contentTextPending = true;
         reloadLayout();
     }
 
@@ -452,7 +454,7 @@ public class CustomEditText2 extends LinearLayout {
         InputMethodManager oInputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard open until it is hidden explicitly. It does not close
         // when focus moves.
-        oInputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        oInputManager.showSoftInput(editTextContent, InputMethodManager.SHOW_FORCED);
     }
 
     public void updateIconTextViewRightDrawableVisibility(boolean visible) {
@@ -625,10 +627,8 @@ public class CustomEditText2 extends LinearLayout {
                     filters[2] = new AlphanumericInputFilter();
 
                     // NUMBER|CAP_CHARACTERS acts only as a marker for caps alphanumeric input. It
-                    // is replaced with the plain cap-characters flag so the keyboard is not
-                    // numeric. After this, later reloads no longer match this branch and install
-                    // only the length filter.
-                    inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
+                    // is kept, so later reloads match this branch again; the EditText gets the
+                    // plain cap-characters flag below so the keyboard is not numeric.
                 }
 
                 editTextContent.setFilters(filters);
@@ -673,7 +673,10 @@ public class CustomEditText2 extends LinearLayout {
                 }
             }
         }
-        editTextContent.setText(contentText);
+        if (contentTextPending) {
+            contentTextPending = false;
+            editTextContent.setText(contentText);
+        }
         editTextContent.setHint(contentTextHint);
         // In click mode the field stays clickable and enabled so taps reach the listener. The
         // cursor is hidden, and focus follows contentTextClickable, which the listener setter
@@ -688,6 +691,7 @@ public class CustomEditText2 extends LinearLayout {
             editTextContent.setClickable(contentTextClickable);
             editTextContent.setEnabled(contentTextClickable);
             editTextContent.setFocusable(contentTextClickable);
+            editTextContent.setFocusableInTouchMode(contentTextClickable);
         }
 
         // Click mode always shows the active look. Otherwise the box is reset to inactive,
@@ -712,7 +716,8 @@ public class CustomEditText2 extends LinearLayout {
             editTextContent.setImeOptions(imeOptions);
         }
         if (inputType >= 0) {
-            editTextContent.setInputType(inputType);
+            editTextContent.setInputType(inputType == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
+                    ? InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS : inputType);
         }
 
         // Left Setup
@@ -748,8 +753,7 @@ public class CustomEditText2 extends LinearLayout {
             iconTextViewRightDrawable.setVisibility(isVisible ? View.VISIBLE : View.GONE);
             iconTextViewRightDrawable.setText(rightIconText);
 
-            // setEditTextDrawableListener does not reload, so this click handler is attached only
-            // on a reloadLayout that runs after the listener is set.
+            // Re-attached on each reload; setEditTextDrawableListener also attaches it at once.
             if (editTextDrawableListener != null) {
                 iconTextViewRightDrawable.setOnClickListener(new OnClickListener() {
                     @Override
@@ -781,10 +785,18 @@ public class CustomEditText2 extends LinearLayout {
     }
 
     /**
-     * Takes effect at the next reloadLayout, which happens when any reloading setter is called.
+     * Attaches the right icon click handler now when a right icon is shown, and on later reloads.
      */
-    public void setEditTextDrawableListener(OnEditTextDrawableListener editTextDrawableListener) {
+    public void setEditTextDrawableListener(final OnEditTextDrawableListener editTextDrawableListener) {
         this.editTextDrawableListener = editTextDrawableListener;
+        if (editTextDrawableListener != null && !ValidUtil.isEmpty(rightIconText)) {
+            iconTextViewRightDrawable.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    editTextDrawableListener.onEditTextRightDrawableClicked();
+                }
+            });
+        }
     }
 
     public void setAfterEditTextChangedListener(OnAfterEditTextChangedListener listener) {
