@@ -175,7 +175,7 @@ public class LoginMerchantFragment extends AppBaseFragment {
             // No live errors before the first submit, so an untouched form shows no messages.
             if (isSubmitClicked) {
                 switch (view.getId()) {
-                    case R.id.edit_text_email:
+                    case R.id.edit_text_username:
                         isValidEmail();
                         break;
                     case R.id.edit_text_password:
