@@ -109,6 +109,10 @@ public class LoginVerifyTacFragment extends AppBaseFragment {
     private CountDownTimer countDownTimer = new CountDownTimer(TIMEOUT_DURATION_IN_SECONDS * 1000L, 1000L) {
         @Override
         public void onTick(long millisUntilFinished) {
+            if (isInProgress) {
+                textViewResend.setText(String.valueOf((int) (millisUntilFinished / 1000)));
+                return;
+            }
             showProgressBarResend(false, (int) (millisUntilFinished / 1000));
         }
 
@@ -117,6 +121,11 @@ public class LoginVerifyTacFragment extends AppBaseFragment {
             // Cleared before the final update, so showProgressBarResend takes the else branch and
             // shows the resend text instead of 0.
             isTimerShowing = false;
+            if (isInProgress) {
+                textViewResend.setText(strResend);
+                textViewResend.setEnabled(true);
+                return;
+            }
             showProgressBarResend(false, 0);
         }
     };
