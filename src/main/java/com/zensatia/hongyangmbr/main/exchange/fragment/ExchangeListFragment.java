@@ -151,20 +151,19 @@ public class ExchangeListFragment extends AppBaseListingFragment<ProductInfo, Ex
 
     /**
      * Keeps only items with an edited quantity and takes the terms from the first of them that has
-     * any. The int cast truncates at each step: adding 12.5 and then 7.5 gives 19, while
-     * updateBottomLayout shows 20.
+     * any. The points are summed as a double, matching the total shown by updateBottomLayout.
      */
     private ExchangeInfo getExchangeInfo() {
         ExchangeInfo exchangeInfo = new ExchangeInfo();
         List<ProductInfo> exchangeItems = new ArrayList<>();
         String tncDescription = "";
-        int totalPoints = 0;
+        double totalPoints = 0D;
         for (ProductInfo product : adapter.getItems()) {
             if (product != null && product.hasQtyEdited()) {
                 if (ValidUtil.isEmpty(tncDescription) && !ValidUtil.isEmpty(product.getTncDescription())) {
                     tncDescription = product.getTncDescription();
                 }
-                totalPoints = (int) (totalPoints + product.getTotalPointsFromQtyEdited());
+                totalPoints += product.getTotalPointsFromQtyEdited();
                 exchangeItems.add(product);
             }
         }
