@@ -66,14 +66,16 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService implem
         super.onMessageReceived(remoteMessage);
 
         // The data payload takes priority. The notification payload is read only when
-        // notificationInfo stays null, because Gson turns an empty data map ("{}") into a non-null
-        // object with default fields.
+        // notificationInfo stays null. An empty data map is not parsed, because Gson would turn
+        // "{}" into a non-null object with default fields.
         Gson gson = new Gson();
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         NotificationInfo notificationInfo = null;
         try {
-            JSONObject jsonObject = new JSONObject(remoteMessage.getData());
-            notificationInfo = gson.fromJson(jsonObject.toString(), NotificationInfo.class);
+            if (!remoteMessage.getData().isEmpty()) {
+                JSONObject jsonObject = new JSONObject(remoteMessage.getData());
+                notificationInfo = gson.fromJson(jsonObject.toString(), NotificationInfo.class);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
