@@ -76,7 +76,7 @@ public class HmsPushService extends HmsMessageService implements MainView {
             String title = "";
             try {
                 // An empty data map still parses to a non-null object, so the notification-payload
-                // fallback is reached only when parsing throws.
+                // fallback is also used when the parsed object has neither title nor text.
                 notificationInfo = gson.fromJson(new JSONObject(remoteMessage.getData()).toString(), NotificationInfo.class);
             } catch(Exception e) {
                 e.printStackTrace();
@@ -96,7 +96,8 @@ public class HmsPushService extends HmsMessageService implements MainView {
                     AppPresenter_.getInstance_(getApplicationContext()).setMerchantHasNewOrder(true);
                     ObservableObject.getInstance().onReceiveUpdate(null);
                 }
-            } else if (hmsNotification != null) {
+            }
+            if ((notificationInfo == null || (title == null && message == null)) && hmsNotification != null) {
                 title = hmsNotification.getTitle();
                 message = hmsNotification.getBody();
             }
