@@ -402,17 +402,22 @@ public class ShopLocationFragment extends AppBaseFragment implements ShopLocatio
 
             if (!ValidUtil.isEmpty(shopLocations)) {
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                boolean hasBounds = false;
                 for (int i = 0; i < shopLocations.size(); i++) {
                     ShopLocationInfo shopLocationInfo = shopLocations.get(i);
+                    // A shop without coordinates keeps a null slot, so marker indices match pager pages.
+                    Marker marker = null;
                     if (shopLocationInfo != null) {
                         LatLng latLng = shopLocationInfo.getLatLng();
                         if (latLng != null) {
                             MarkerOptions markerOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_unselected))
                                     .position(latLng);
                             builder.include(markerOptions.getPosition());
-                            markers.add(googleMap.addMarker(markerOptions));
+                            hasBounds = true;
+                            marker = googleMap.addMarker(markerOptions);
                         }
                     }
+                    markers.add(marker);
                 }
 
                 // The pager is reset to the first shop and its marker is highlighted. Without
@@ -423,9 +428,23 @@ public class ShopLocationFragment extends AppBaseFragment implements ShopLocatio
                 updateMarkerSelection(0);
 
                 // The camera fits all shop markers with 22 px of padding around the bounds.
-                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 22);
-                googleMap.moveCamera(cameraUpdate);
-                googleMap.animateCamera(cameraUpdate);
+                if (hasBounds) {
+                    final CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 22);
+                    try {
+                        googleMap.moveCamera(cameraUpdate);
+                        googleMap.animateCamera(cameraUpdate);
+                    } catch (IllegalStateException e) {
+                        // The map has not been laid out yet, so the camera is moved once it has
+                        // loaded.
+                        googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+                            @Override
+                            public void onMapLoaded() {
+                                googleMap.moveCamera(cameraUpdate);
+                                googleMap.animateCamera(cameraUpdate);
+                            }
+                        });
+                    }
+                }
             } else {
                 pagerAdapter.setItems(shopLocations);
             }
@@ -446,7 +465,7 @@ public class ShopLocationFragment extends AppBaseFragment implements ShopLocatio
 
                 updateMarkerSelection(selectedIndex);
 
-                if (googleMap != null && shopLocationInfo != null) {
+                if (googleMap != null && shopLocationInfo != null && shopLocationInfo.getLatLng() != null) {
                     CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(shopLocationInfo.getLatLng());
                     googleMap.animateCamera(cameraUpdate);
                 }
