@@ -359,20 +359,26 @@ public class ShopLocationHmsFragment extends AppBaseFragment implements ShopLoca
             if (!ValidUtil.isEmpty(shopLocations)) {
                 MarkerOptions markerOptions;
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                boolean hasBounds = false;
 
                 for (int i = 0; i < shopLocations.size(); i++) {
                     ShopLocationInfo location = shopLocations.get(i);
-                    if (location == null)
+                    if (location == null) {
+                        markers.add(null);
                         continue;
+                    }
 
                     LatLng latLngHms = location.getLatLngHms();
-                    if (latLngHms == null)
+                    if (latLngHms == null) {
+                        markers.add(null);
                         continue;
+                    }
 
                     markerOptions = new MarkerOptions()
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_unselected))
                             .position(latLngHms);
                     builder.include(markerOptions.getPosition());
+                    hasBounds = true;
                     markers.add(huaweiMap.addMarker(markerOptions));
                 }
                 pagerAdapter.setItems(shopLocations);
@@ -380,9 +386,11 @@ public class ShopLocationHmsFragment extends AppBaseFragment implements ShopLoca
                 updateMarkerSelection(0);
 
                 // Fits all markers with 22 px of padding.
-                CameraUpdate update = CameraUpdateFactory.newLatLngBounds(builder.build(), 22);
-                huaweiMap.moveCamera(update);
-                huaweiMap.animateCamera(update);
+                if (hasBounds) {
+                    CameraUpdate update = CameraUpdateFactory.newLatLngBounds(builder.build(), 22);
+                    huaweiMap.moveCamera(update);
+                    huaweiMap.animateCamera(update);
+                }
             } else {
                 pagerAdapter.setItems(shopLocations);
             }
@@ -404,7 +412,7 @@ public class ShopLocationHmsFragment extends AppBaseFragment implements ShopLoca
         if (!ValidUtil.isEmpty(shopLocations) && position >= 0) {
             ShopLocationInfo location = shopLocations.get(position);
             updateMarkerSelection(position);
-            if (huaweiMap != null && location != null) {
+            if (huaweiMap != null && location != null && location.getLatLngHms() != null) {
                 CameraUpdate update = CameraUpdateFactory.newLatLng(location.getLatLngHms());
                 huaweiMap.animateCamera(update);
             }
