@@ -21,6 +21,7 @@ import com.zensatia.hongyangmbr.main.payment.model.PaymentScriptInfo;
 import com.lib.retrofit.RetrofitError;
 import com.lib.util.ValidUtil;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import org.androidannotations.annotations.Click;
@@ -171,44 +172,44 @@ public class WebViewRevpayFragment extends AppBaseFragment {
             try {
                 // Build POST parameters as separate string
                 StringBuilder formData = new StringBuilder();
-                // Form-urlencoded with UTF-8, e.g. "A B&C" becomes "A+B%26C". A null field makes
-                // encode throw, which lands in the catch below.
+                // Form-urlencoded with UTF-8, e.g. "A B&C" becomes "A+B%26C". A null field is
+                // sent as an empty value.
                 formData.append("Revpay_Merchant_ID=")
-                        .append(URLEncoder.encode(paymentScriptInfo.getRevpayMerchantId(), "UTF-8"))
+                        .append(encodeField(paymentScriptInfo.getRevpayMerchantId()))
                         .append("&Payment_ID=")
-                        .append(URLEncoder.encode(paymentScriptInfo.getPaymentId(), "UTF-8"))
+                        .append(encodeField(paymentScriptInfo.getPaymentId()))
                         .append("&Bank_Code=")
-                        .append(URLEncoder.encode(paymentScriptInfo.getBankCode(), "UTF-8"))
+                        .append(encodeField(paymentScriptInfo.getBankCode()))
                         .append("&Reference_Number=")
-                        .append(URLEncoder.encode(paymentScriptInfo.getReferenceNumber(), "UTF-8"))
+                        .append(encodeField(paymentScriptInfo.getReferenceNumber()))
                         .append("&Amount=")
-                        .append(URLEncoder.encode(paymentScriptInfo.getAmount(), "UTF-8"))
+                        .append(encodeField(paymentScriptInfo.getAmount()))
                         .append("&Currency=")
-                        .append(URLEncoder.encode(paymentScriptInfo.getCurrency(), "UTF-8"))
+                        .append(encodeField(paymentScriptInfo.getCurrency()))
                         .append("&Transaction_Description=")
-                        .append(URLEncoder.encode(paymentScriptInfo.getTransactionDescription(), "UTF-8"))
+                        .append(encodeField(paymentScriptInfo.getTransactionDescription()))
                         .append("&Customer_Name=")
-                        .append(URLEncoder.encode(paymentScriptInfo.getCustomerName(), "UTF-8"))
+                        .append(encodeField(paymentScriptInfo.getCustomerName()))
                         .append("&Customer_Email=")
-                        .append(URLEncoder.encode(paymentScriptInfo.getCustomerEmail(), "UTF-8"))
+                        .append(encodeField(paymentScriptInfo.getCustomerEmail()))
                         .append("&Customer_Contact=")
-                        .append(URLEncoder.encode(paymentScriptInfo.getCustomerContact(), "UTF-8"))
+                        .append(encodeField(paymentScriptInfo.getCustomerContact()))
                         .append("&Customer_IP=")
-                        .append(URLEncoder.encode(paymentScriptInfo.getCustomerIP(), "UTF-8"))
+                        .append(encodeField(paymentScriptInfo.getCustomerIP()))
                         .append("&Installment_Plan=")
-                        .append(URLEncoder.encode(paymentScriptInfo.getInstallmentPlan(), "UTF-8"))
+                        .append(encodeField(paymentScriptInfo.getInstallmentPlan()))
                         .append("&Installment_Term=")
-                        .append(URLEncoder.encode(paymentScriptInfo.getInstallmentTerm(), "UTF-8"))
+                        .append(encodeField(paymentScriptInfo.getInstallmentTerm()))
                         .append("&Key_Index=")
-                        .append(URLEncoder.encode(paymentScriptInfo.getKeyIndex(), "UTF-8"))
+                        .append(encodeField(paymentScriptInfo.getKeyIndex()))
                         .append("&Signature=")
-                        .append(URLEncoder.encode(paymentScriptInfo.getSignature(), "UTF-8"))
+                        .append(encodeField(paymentScriptInfo.getSignature()))
                         .append("&Request_Datetime=")
-                        .append(URLEncoder.encode(paymentScriptInfo.getRequestDatetime(), "UTF-8"))
+                        .append(encodeField(paymentScriptInfo.getRequestDatetime()))
                         .append("&Response_Datetime=")
-                        .append(URLEncoder.encode(paymentScriptInfo.getResponseDatetime(), "UTF-8"))
+                        .append(encodeField(paymentScriptInfo.getResponseDatetime()))
                         .append("&Return_URL=")
-                        .append(URLEncoder.encode(paymentScriptInfo.getReturnUrl(), "UTF-8"));
+                        .append(encodeField(paymentScriptInfo.getReturnUrl()));
 
                 // Assigned only after every field has been encoded, so a partially built body is
                 // never sent.
@@ -250,5 +251,9 @@ public class WebViewRevpayFragment extends AppBaseFragment {
     private boolean isReturnUrlMatched(String url) {
         // An empty or null return URL never matches, so the done button stays hidden.
         return !ValidUtil.isEmpty(url) && !ValidUtil.isEmpty(returnUrl) && url.equals(returnUrl);
+    }
+
+    private static String encodeField(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(value == null ? "" : value, "UTF-8");
     }
 }
