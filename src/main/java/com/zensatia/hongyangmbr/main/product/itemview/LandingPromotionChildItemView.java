@@ -93,6 +93,7 @@ public class LandingPromotionChildItemView extends LinearLayout {
             textViewTitle.setText("");
             textViewPrice.setText("");
             textViewPriceOri.setText("");
+            textViewUom.setVisibility(GONE);
             setOnClickListener(null);
         }
 
