@@ -91,6 +91,9 @@ public class ProductItemView extends AppBaseItemView<ProductInfo> {
             textViewTitle.setText("");
             textViewPrice.setText("");
             textViewPriceOri.setText("");
+            textViewPriceOri.setVisibility(GONE);
+            textViewUom.setText("");
+            textViewUom.setVisibility(GONE);
 
             setOnClickListener(null);
         }
