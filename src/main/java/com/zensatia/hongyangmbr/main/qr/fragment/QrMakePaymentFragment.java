@@ -134,7 +134,7 @@ public class QrMakePaymentFragment extends AppBaseFragment {
             Bitmap bitmap = barcodeEncoder.createBitmap(bitMatrix);
 
             // This cast throws if the drawable is not a BitmapDrawable. The catch below then
-            // leaves the previous image and text in place.
+            // clears the previous image and text.
             Bitmap logoSrc = ((BitmapDrawable) drawableLogo).getBitmap();
             // The logo spans a quarter of each side, e.g. a 500×500 code gives a 125×125 logo.
             int logoWidth = (int) Math.round(bitmap.getWidth() * 0.25);
@@ -146,6 +146,9 @@ public class QrMakePaymentFragment extends AppBaseFragment {
             textViewQrCode.setText(qrValue);
         } catch (Exception e) {
             e.printStackTrace();
+            imageViewQrCode.setImageDrawable(null);
+            textViewQrCode.setText("");
+            showGeneralDialog(getString(R.string.__t_global_unknown_error));
         }
     }
 
