@@ -366,6 +366,9 @@ public class SignUpStep3Fragment extends AppBaseFragment implements BlockingStep
      */
     private void updateStateClickable() {
         if (countrySelected != null && isCountryMalaysia(countrySelected)) {
+            if (stateSelected == null) {
+                editTextState.setContentText("");
+            }
             editTextState.setContentTextClickable(false);
             editTextState.setShowDropDown(true);
             editTextState.setCustomEditTextClickListener(new CustomEditTextClickListener() {
