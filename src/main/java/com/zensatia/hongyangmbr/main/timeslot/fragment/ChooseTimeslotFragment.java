@@ -82,6 +82,14 @@ public class ChooseTimeslotFragment extends AppBaseListingFragment<TimeSlotInfo,
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof LocationTimeslotFragment) {
             ((LocationTimeslotFragment) parentFragment).setSelectedTimeSlotInfo(dateSlotInfo.getPickUpDate(), timeSlotInfo);
+
+            // Redraws the check marks of the other date pages the pager keeps alive.
+            for (Fragment fragment : parentFragment.getChildFragmentManager().getFragments()) {
+                if (fragment != this && fragment instanceof ChooseTimeslotFragment
+                        && ((ChooseTimeslotFragment) fragment).adapter != null) {
+                    ((ChooseTimeslotFragment) fragment).adapter.notifyDataSetChanged();
+                }
+            }
         }
 
         // Redraws this page's check marks.
