@@ -6,6 +6,8 @@ import com.lib.util.ParseUtil;
 import org.parceler.Parcel;
 import org.parceler.ParcelConstructor;
 
+import java.util.Locale;
+
 @Parcel
 public class TimeSlotInfo {
 
@@ -81,12 +83,12 @@ public class TimeSlotInfo {
     }
 
     /**
-     * Identity is the slot id alone, and other fields are ignored. All instances with a null id
-     * share the hash -1.
+     * Identity is the slot id alone, ignoring case as equals does, and other fields are ignored.
+     * All instances with a null id share the hash -1.
      */
     @Override
     public int hashCode() {
-        return null != slotId ? slotId.hashCode() : -1;
+        return null != slotId ? slotId.toLowerCase(Locale.ROOT).hashCode() : -1;
     }
 
     @Override
