@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 
@@ -80,6 +81,24 @@ public class MerchantScannerTest {
         throw new AssertionError(type.getSimpleName() + " not started");
     }
 
+    /**
+     * Answers the camera permission screen in front as Android does, through the activity's
+     * result for that screen, which also ends the request (a second one while it is open is
+     * cancelled).
+     */
+    private void answerPermission(int result) {
+        ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions[0]);
+        Intent screen = null;
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) screen = next.intent;
+        }
+        shadowOf(main).receiveResult(screen, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", ask.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+        AppRun.idle();
+    }
+
     /** Hands the scanner's result back as the system would and waits for the item it names. */
     private void returned(ShadowActivity.IntentForResult scan, Activity scanner) {
         assertTrue(scanner.isFinishing());
@@ -90,15 +109,12 @@ public class MerchantScannerTest {
     @Test
     public void withoutPlayServicesTheCameraPermissionThenScanKitReadsTheCode() throws Exception {
         AppRun.view(main, R.id.image_view_scan_barcode).performClick();
-        ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
-        assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions[0]);
-        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        answerPermission(PackageManager.PERMISSION_DENIED);
         assertTrue(AppRun.dialogTexts().toString().contains(main.getString(R.string.__t_application_alert_request_permission_camera)));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         AppRun.view(main, R.id.image_view_scan_barcode).performClick();
-        ask = shadowOf(main).getLastRequestedPermission();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        answerPermission(PackageManager.PERMISSION_GRANTED);
         ShadowActivity.IntentForResult scan = started(ScanKitActivity.class);
         assertEquals(10, scan.requestCode);
         Activity scanner = Robolectric.buildActivity(ScanKitActivity.class, scan.intent).setup().get();

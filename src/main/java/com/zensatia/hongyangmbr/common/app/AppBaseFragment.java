@@ -38,6 +38,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.appbar.AppBarLayout;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
+import com.zensatia.hongyangmbr.BuildConfig;
 import com.zensatia.hongyangmbr.R;
 import com.zensatia.hongyangmbr.bundle.activity.ScannerActivity_;
 import com.zensatia.hongyangmbr.bundle.view.MainView;
@@ -332,7 +333,7 @@ public abstract class AppBaseFragment extends BaseFragment implements MainView {
     }
 
     protected String getVersionName() {
-        return "1.1.8";
+        return BuildConfig.VERSION_NAME;
     }
 
     protected Drawable getBackIconDrawable() {
@@ -608,10 +609,11 @@ public abstract class AppBaseFragment extends BaseFragment implements MainView {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Any result that is not PERMISSION_GRANTED counts as a refusal and reaches
-            // onPermissionsGrantedFailed with the requested permissions.
+            // Any result that is not PERMISSION_GRANTED, or no result at all (an interrupted
+            // request), counts as a refusal and reaches onPermissionsGrantedFailed with the
+            // requested permissions.
             case 30:
-                boolean isGranted = true;
+                boolean isGranted = grantResults.length > 0;
                 for (int grantResult : grantResults) {
                     if(grantResult != PackageManager.PERMISSION_GRANTED) {
                         isGranted = false;

@@ -44,6 +44,8 @@ public class MerchantScanTest {
         server = AppRun.serve();
         member = AppRun.memberLogin(server, "123456789");
         main = AppRun.loginMerchant(AppRun.start(), "merchant1", "merchant123");
+        // The merchant has let the app use the camera, so each tile opens the scanner at once.
+        org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
     }
 
     @After
