@@ -501,7 +501,7 @@ public class ProductInfo {
 
         double totalPointsDouble = pointsDouble * ParseUtil.parseInt(qtyEdited);
 
-        return ParseUtil.parseDouble(FormatterUtil.getDecimalFormatWithDecimalOptional(totalPointsDouble));
+        return FormatterUtil.getDecimalFormatToDoubleFromDouble(totalPointsDouble);
     }
 
     /**
