@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -31,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -104,6 +111,16 @@ public class SignUpTest {
         assertTrue(AppRun.load(terms).contains("Points are earned on purchases at the shop"));
         assertTrue(terms.isShown());
         assertFalse(Screens.visibleTexts().contains(auth.getString(R.string.__t_global_tap_to_retry)));
+        // A picture on the page that fails leaves the page shown; a page that fails to load keeps
+        // "Tap to retry" after it finishes.
+        WebViewClient client = org.robolectric.Shadows.shadowOf(terms).getWebViewClient();
+        client.onReceivedHttpError(terms, request(false), new WebResourceResponse("image/png", null, 404, "Not Found", null, null));
+        assertTrue(terms.isShown());
+        client.onPageStarted(terms, "https://app.example/tnc.php", null);
+        client.onReceivedHttpError(terms, request(true), new WebResourceResponse("text/html", null, 503, "Unavailable", null, null));
+        client.onPageFinished(terms, "https://app.example/tnc.php");
+        AppRun.idle();
+        assertTrue(Screens.visibleTexts().contains(auth.getString(R.string.__t_global_tap_to_retry)));
         auth.onBackPressed();
         AppRun.idle();
         assertEquals("8 Jalan Bukit", ((CustomEditText) step3.findViewById(R.id.edit_text_address_1)).getEditTextValue());
@@ -115,6 +132,17 @@ public class SignUpTest {
         assertTrue(main instanceof MainActivity_);
         assertTrue(AppPresenter_.getInstance_(main).isUserLogin());
         assertEquals("Lim Wei", AppPresenter_.getInstance_(main).getUserInfo().getName());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse("https://app.example/tnc.php"); }
+            @Override public boolean isForMainFrame() { return mainFrame; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     private String name(int res) {

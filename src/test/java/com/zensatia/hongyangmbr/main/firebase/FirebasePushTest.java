@@ -127,6 +127,16 @@ public class FirebasePushTest {
     }
 
     @Test
+    public void notificationOnlyMessageShowsItsTitleAndBody() {
+        // As Firebase hands a notification message to an app in front: no data, only the notification.
+        service().onMessageReceived(message("gcm.n.e", "1", "gcm.n.title", "Sale", "gcm.n.body", "Today only"));
+        Notification notification = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("Sale", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Today only", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void orderCompletedMessageRefreshesTheOpenOrder() {
         Activity main = AppRun.login(AppRun.start(), server, "123456789");
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(0);
