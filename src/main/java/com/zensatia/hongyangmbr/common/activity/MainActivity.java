@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.base._my.MyReqCode;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.zensatia.hongyangmbr.BuildConfig;
 import com.zensatia.hongyangmbr.R;
@@ -179,7 +180,7 @@ public class MainActivity extends AppBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 10) {
+        if (resultCode == RESULT_OK && requestCode == MyReqCode.REQ_CODE_SCANNER) {
             HmsScan hmsScan = data.getParcelableExtra("SCAN_RESULT");
             String result = "";
             if (hmsScan != null) {

@@ -32,6 +32,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.base._my.MyFontType;
+import com.base._my.MyReqCode;
 import com.base.widget.CustomFontTextView;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -581,9 +582,9 @@ public abstract class AppBaseFragment extends BaseFragment implements MainView {
             // with scanReqCode as the request code.
             ScanUtil.startScan(getActivity(), scanReqCode, new HmsScanAnalyzerOptions.Creator().create());
         } else {
-            // The request code 30 must match the case in onRequestPermissionsResult, or the scan
+            // The request code must match the case in onRequestPermissionsResult, or the scan
             // never starts after the user grants the permission.
-            requestPermissions(permissions, 30);
+            requestPermissions(permissions, MyReqCode.REQ_CODE_CHECK_PERMISSION_2);
         }
     }
 
@@ -612,7 +613,7 @@ public abstract class AppBaseFragment extends BaseFragment implements MainView {
             // Any result that is not PERMISSION_GRANTED, or no result at all (an interrupted
             // request), counts as a refusal and reaches onPermissionsGrantedFailed with the
             // requested permissions.
-            case 30:
+            case MyReqCode.REQ_CODE_CHECK_PERMISSION_2:
                 boolean isGranted = grantResults.length > 0;
                 for (int grantResult : grantResults) {
                     if(grantResult != PackageManager.PERMISSION_GRANTED) {

@@ -3,6 +3,7 @@ package com.zensatia.hongyangmbr.main.dashboard;
 import android.app.Activity;
 import android.view.View;
 
+import com.base._my.MyReqCode;
 import com.base.util.CryptoUtil;
 import com.base.widget.CustomFontTextView;
 import com.zensatia.hongyangmbr.R;
@@ -168,7 +169,7 @@ public class DashboardMerchantFragment extends AppBaseFragment implements Observ
      * The code 10 must match the request code passed to performScanAction. Results other than
      * RESULT_OK, such as a cancelled scan, are ignored.
      */
-    @OnActivityResult(10)
+    @OnActivityResult(MyReqCode.REQ_CODE_SCANNER)
     void onResult(int resultCode, @OnActivityResult.Extra("ARG_SCANNED_VALUE") String scannedValue) {
         if (resultCode == Activity.RESULT_OK) {
             performScannedResultAction(scannedValue);
@@ -190,7 +191,7 @@ public class DashboardMerchantFragment extends AppBaseFragment implements Observ
             }
             case R.id.linear_layout_deduct_points: {
                 scanType = SCAN_TYPE_DEDUCT_POINTS;
-                performScanAction(this, 10);
+                performScanAction(this, MyReqCode.REQ_CODE_SCANNER);
                 break;
             }
             case R.id.linear_layout_add_cash_value: {
@@ -215,7 +216,7 @@ public class DashboardMerchantFragment extends AppBaseFragment implements Observ
             }
             case R.id.linear_layout_scan_pickup: {
                 scanType = SCAN_TYPE_SCAN_PICKUP;
-                performScanAction(this, 10);
+                performScanAction(this, MyReqCode.REQ_CODE_SCANNER);
                 break;
             }
             case R.id.linear_layout_logout: {

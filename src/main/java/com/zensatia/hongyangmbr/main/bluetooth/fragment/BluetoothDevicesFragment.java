@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import com.base._my.MyReqCode;
 import com.google.android.material.appbar.AppBarLayout;
 import com.zensatia.hongyangmbr.R;
 import com.zensatia.hongyangmbr.common.app.AppBaseFragment;
@@ -237,7 +238,7 @@ public class BluetoothDevicesFragment extends AppBaseFragment implements Bluetoo
                 try {
                     Intent requestBluetoothIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 
-                    startActivityForResult(requestBluetoothIntent, 40);
+                    startActivityForResult(requestBluetoothIntent, MyReqCode.REQ_CODE_BLUETOOTH);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
+import com.base._my.MyReqCode;
 import com.base.widget.CustomFontTextView;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -299,7 +300,7 @@ public class ShopLocationFragment extends AppBaseFragment implements ShopLocatio
      * Request code 20 is the one used when opening the location source settings in
      * showNoGpsEnabledDialog.
      */
-    @OnActivityResult(20)
+    @OnActivityResult(MyReqCode.REQ_CODE_REQUEST_LOCATION)
     void onRequestLocationResult() {
         checkIsGpsEnable();
     }
@@ -603,7 +604,7 @@ public class ShopLocationFragment extends AppBaseFragment implements ShopLocatio
                     @Override
                     public void onClick(View v) {
                         dismissCustomDialog();
-                        startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 20);
+                        startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), MyReqCode.REQ_CODE_REQUEST_LOCATION);
                     }
                 })
                 .negativeButton(getString(R.string.__t_shop_location_gps_disabled_negative_btn))

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
+import com.base._my.MyReqCode;
 import com.base.widget.CustomFontTextView;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -268,7 +269,7 @@ public class ShopLocationHmsFragment extends AppBaseFragment implements ShopLoca
      * Code 20 is the location-settings screen opened from the GPS dialog. Returning from it
      * repeats the provider check.
      */
-    @OnActivityResult(20)
+    @OnActivityResult(MyReqCode.REQ_CODE_REQUEST_LOCATION)
     void onRequestLocationResult() {
         checkIsGpsEnable();
     }
@@ -553,7 +554,7 @@ public class ShopLocationHmsFragment extends AppBaseFragment implements ShopLoca
                     @Override
                     public void onClick(View view) {
                         dismissCustomDialog();
-                        startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 20);
+                        startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), MyReqCode.REQ_CODE_REQUEST_LOCATION);
                     }
                 })
                 .negativeButton(getString(R.string.__t_shop_location_gps_disabled_negative_btn))

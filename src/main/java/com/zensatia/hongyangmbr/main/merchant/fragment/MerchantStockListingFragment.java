@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.base._my.MyReqCode;
 import com.base.widget.IconTextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.zensatia.hongyangmbr.R;
@@ -160,7 +161,7 @@ public class MerchantStockListingFragment extends AppBaseListingFragment<Product
     /**
      * Request code 10 must match the one passed to performScanAction.
      */
-    @OnActivityResult(10)
+    @OnActivityResult(MyReqCode.REQ_CODE_SCANNER)
     void onResult(int resultCode, @OnActivityResult.Extra("ARG_SCANNED_VALUE") String result) {
         if (resultCode == Activity.RESULT_OK) {
             getProductInfo(result);
@@ -175,7 +176,7 @@ public class MerchantStockListingFragment extends AppBaseListingFragment<Product
                 editTextSearch.setText("");
                 break;
             case R.id.image_view_scan_barcode:
-                performScanAction(this, 10);
+                performScanAction(this, MyReqCode.REQ_CODE_SCANNER);
                 break;
         }
     }

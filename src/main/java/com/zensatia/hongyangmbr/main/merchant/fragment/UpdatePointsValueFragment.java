@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
+import com.base._my.MyReqCode;
 import com.base.widget.CustomFontAutoFitTextView;
 import com.base.widget.CustomFontTextView;
 import com.base.widget.IconTextView;
@@ -157,7 +158,7 @@ public class UpdatePointsValueFragment extends AppBaseFragment {
     /**
      * Request code 10 must match the one passed to performScanAction in performScan.
      */
-    @OnActivityResult(10)
+    @OnActivityResult(MyReqCode.REQ_CODE_SCANNER)
     void onResult(int resultCode, @OnActivityResult.Extra("ARG_SCANNED_VALUE") String scannedValue) {
         if (resultCode == Activity.RESULT_OK) {
             performPaymentSelection(scannedValue);
@@ -214,7 +215,7 @@ public class UpdatePointsValueFragment extends AppBaseFragment {
         if (ValidUtil.isEmpty(amount)) {
             showGeneralDialog(getString(R.string.__t_validation_amount_empty));
         } else {
-            performScanAction(this, 10);
+            performScanAction(this, MyReqCode.REQ_CODE_SCANNER);
         }
     }
 
