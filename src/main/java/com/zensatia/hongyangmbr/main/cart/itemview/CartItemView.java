@@ -70,7 +70,7 @@ public class CartItemView extends AppBaseItemView<ProductInfo> {
 
             textViewProductName.setText(data.getProductNameDisplayFormat());
             textViewPrice.setText(data.getPriceWithUomCodeDisplayFormat());
-            textViewQty.setText(data.getQuantityDisplayFormat2());
+            textViewQty.setText(data.getQuantityAtLeastOne());
 
             // 4: quantity decrease
             iconTextViewQtyDec.setOnClickListener(new OnClickListener() {

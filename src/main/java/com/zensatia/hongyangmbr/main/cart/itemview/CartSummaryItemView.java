@@ -45,7 +45,7 @@ public class CartSummaryItemView extends AppBaseItemView<ProductInfo> {
             textViewProductName.setText(data.getProductNameDisplayFormat());
             textViewPrice.setText(data.getPriceWithUomCodeDisplayFormat());
             // This uses getQuantityDisplayFormat, while the editable cart row uses
-            // getQuantityDisplayFormat2.
+            // getQuantityAtLeastOne.
             textViewQty.setText(data.getQuantityDisplayFormat());
         }
     }

@@ -505,12 +505,12 @@ public class ProductInfo {
     }
 
     /**
-     * Side effects: overwrites totalPrice, and through getQuantityDisplayFormat2 may rewrite
+     * Side effects: overwrites totalPrice, and through getQuantityAtLeastOne may rewrite
      * quantity to "1". For example, price "3.50" and quantity "2" give 7.0 before rounding.
      */
     public double getTotalAmountCalculationFormat() {
 
-        double totalAmountDouble = FormatterUtil.getDecimalFormatToDoubleFromString(price) * ParseUtil.parseInt(getQuantityDisplayFormat2());
+        double totalAmountDouble = FormatterUtil.getDecimalFormatToDoubleFromString(price) * ParseUtil.parseInt(getQuantityAtLeastOne());
 
         totalAmountDouble = FormatterUtil.getDecimalFormatToDoubleFromDouble(totalAmountDouble);
 
@@ -576,7 +576,7 @@ public class ProductInfo {
      * Mutates quantity. A value that parses to zero or less is stored as "1" and returned, so
      * later reads also see "1".
      */
-    public String getQuantityDisplayFormat2() {
+    public String getQuantityAtLeastOne() {
 
         if (ParseUtil.parseInt(quantity) <= 0) {
 
