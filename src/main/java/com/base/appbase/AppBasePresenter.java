@@ -98,8 +98,8 @@ public class AppBasePresenter<V extends AppBaseView> extends BasePresenter {
      */
     protected <Q extends AppBaseRequest, R> void callApiGetMethod(
             String endPoint, Q request, final RxObservableListener<R> rxObservableListener, final Object... params) {
-        final Map<String, Object> params2 = request.getRequestGetMethod();
-        apiTask.getService(endPoint, request).callApiGetMethod(endPoint, params2)
+        final Map<String, Object> requestParams = request.getRequestGetMethod();
+        apiTask.getService(endPoint, request).callApiGetMethod(endPoint, requestParams)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getObservable(endPoint, rxObservableListener, request.getResponseType(), params));
@@ -110,8 +110,8 @@ public class AppBasePresenter<V extends AppBaseView> extends BasePresenter {
      */
     protected <Q extends AppBaseRequest, R> void callApi(
             String endPoint, Q request, final RxObservableListener<R> rxObservableListener, final Object... params) {
-        final Map<String, RequestBody> params2 = request.getRequest();
-        apiTask.getService(endPoint, request).callApi(endPoint, params2)
+        final Map<String, RequestBody> requestParams = request.getRequest();
+        apiTask.getService(endPoint, request).callApi(endPoint, requestParams)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getObservable(endPoint, rxObservableListener, request.getResponseType(), params));
@@ -122,8 +122,8 @@ public class AppBasePresenter<V extends AppBaseView> extends BasePresenter {
      */
     protected <Q extends AppBaseRequest, R> void callApiMultipart(
             String endPoint, Q request, final RxObservableListener<R> rxObservableListener, final Object... params) {
-        final Map<String, RequestBody> params2 = request.getRequest();
-        apiTask.getService(endPoint, request).callApiMultipart(endPoint, params2, request.getMultiparts())
+        final Map<String, RequestBody> requestParams = request.getRequest();
+        apiTask.getService(endPoint, request).callApiMultipart(endPoint, requestParams, request.getMultiparts())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getObservable(endPoint, rxObservableListener, request.getResponseType(), params));
