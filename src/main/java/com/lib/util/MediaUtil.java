@@ -32,7 +32,7 @@ public final class MediaUtil {
     /**
      * No crop is applied, so Glide's default fit for the target view is used.
      */
-    public static void loadGildeImgWithoutCrop(Context context, String url, ImageView imageView){
+    public static void loadGlideImgWithoutCrop(Context context, String url, ImageView imageView){
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.img_placeholder)
                 .error(R.drawable.img_placeholder);
@@ -43,7 +43,7 @@ public final class MediaUtil {
                 .into(imageView);
     }
 
-    public static void loadGildeImg(Context context, String url, ImageView imageView){
+    public static void loadGlideImg(Context context, String url, ImageView imageView){
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.img_placeholder)
                 .error(R.drawable.img_placeholder)
@@ -58,7 +58,7 @@ public final class MediaUtil {
     /**
      * Loads from the local file at path rather than from a URL.
      */
-    public static void loadGildeImgLocal(Context context, String path, ImageView imageView){
+    public static void loadGlideImgLocal(Context context, String path, ImageView imageView){
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.img_placeholder)
                 .error(R.drawable.img_placeholder)
@@ -73,7 +73,7 @@ public final class MediaUtil {
     /**
      * Skips both memory and disk caches, so every call fetches the image again.
      */
-    public static void loadGildeImgWithSkipMemoryCache(Context context, String url, ImageView imageView){
+    public static void loadGlideImgWithSkipMemoryCache(Context context, String url, ImageView imageView){
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.img_placeholder)
                 .error(R.drawable.img_placeholder)

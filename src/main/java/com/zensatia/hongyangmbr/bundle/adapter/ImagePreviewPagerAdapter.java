@@ -63,10 +63,10 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
         // setItems.
         String url = items.get(position);
         if (!ValidUtil.isEmpty(url)) {
-            MediaUtil.loadGildeImgWithoutCrop(context, url, imageView);
+            MediaUtil.loadGlideImgWithoutCrop(context, url, imageView);
         }
         else {
-            MediaUtil.loadGildeImgWithoutCrop(context, null, imageView);
+            MediaUtil.loadGlideImgWithoutCrop(context, null, imageView);
         }
 
         imageView.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {

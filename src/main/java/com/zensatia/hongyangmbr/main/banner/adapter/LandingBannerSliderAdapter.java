@@ -63,7 +63,7 @@ public class LandingBannerSliderAdapter extends PagerAdapter {
                     imageBanner.setVisibility(View.VISIBLE);
                     videoViewBanner.setVisibility(View.GONE);
 
-                    MediaUtil.loadGildeImgWithoutCrop(context, banner.getFirstBannerImage(), imageBanner);
+                    MediaUtil.loadGlideImgWithoutCrop(context, banner.getFirstBannerImage(), imageBanner);
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -79,14 +79,14 @@ public class LandingBannerSliderAdapter extends PagerAdapter {
                     videoViewBanner.setVisibility(View.GONE);
 
                     // A banner without images still shows the image view, loaded with a null URL.
-                    MediaUtil.loadGildeImgWithoutCrop(context, null, imageBanner);
+                    MediaUtil.loadGlideImgWithoutCrop(context, null, imageBanner);
                 }
             }
         } else {
             imageBanner.setVisibility(View.VISIBLE);
             videoViewBanner.setVisibility(View.GONE);
 
-            MediaUtil.loadGildeImgWithoutCrop(context, null, imageBanner);
+            MediaUtil.loadGlideImgWithoutCrop(context, null, imageBanner);
         }
 
         container.addView(view);

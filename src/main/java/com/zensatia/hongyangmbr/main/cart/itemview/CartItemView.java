@@ -54,7 +54,7 @@ public class CartItemView extends AppBaseItemView<ProductInfo> {
         // A null item leaves the row untouched, so text, image and listeners from an earlier bind
         // stay in place.
         if(data != null) {
-            MediaUtil.loadGildeImg(getContext(), data.getFirstProductImage(), imageViewProduct);
+            MediaUtil.loadGlideImg(getContext(), data.getFirstProductImage(), imageViewProduct);
 
             // 5: checkbox visibility query, 6: checkbox value query
             if(itemListener.onItemChecked(5, position, data)) {

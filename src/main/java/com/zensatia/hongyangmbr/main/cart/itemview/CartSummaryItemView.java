@@ -41,7 +41,7 @@ public class CartSummaryItemView extends AppBaseItemView<ProductInfo> {
     protected void bind(ProductInfo data, int position) {
         // A null item leaves the row's previous content as it was.
         if(data != null) {
-            MediaUtil.loadGildeImg(getContext(), data.getFirstProductImage(), imageViewProduct);
+            MediaUtil.loadGlideImg(getContext(), data.getFirstProductImage(), imageViewProduct);
             textViewProductName.setText(data.getProductNameDisplayFormat());
             textViewPrice.setText(data.getPriceWithUomCodeDisplayFormat());
             // This uses getQuantityDisplayFormat, while the editable cart row uses

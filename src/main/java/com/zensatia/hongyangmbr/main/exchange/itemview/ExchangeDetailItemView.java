@@ -46,7 +46,7 @@ public class ExchangeDetailItemView extends AppBaseItemView<ProductInfo> {
             setVisibility(View.VISIBLE);
             // itemListener and the view fields must be non-null here. The fields are bound on
             // inflation, and itemListener is used below without a check.
-            MediaUtil.loadGildeImgWithoutCrop(getContext(), item.getFirstProductImage(), imageViewProduct);
+            MediaUtil.loadGlideImgWithoutCrop(getContext(), item.getFirstProductImage(), imageViewProduct);
             textViewTitle.setText(item.getProductNameDisplayFormat());
             textViewQty.setText(item.getQtyEditedDisplayFormat());
             // check type 0: whether the divider should be hidden for this position

@@ -66,7 +66,7 @@ public class ExchangeItemView extends AppBaseItemView<ProductInfo> {
     protected void bind(final ProductInfo item, final int position) {
         if (item != null) {
             setVisibility(View.VISIBLE);
-            MediaUtil.loadGildeImgWithoutCrop(getContext(), item.getFirstProductImage(), imageViewProduct);
+            MediaUtil.loadGlideImgWithoutCrop(getContext(), item.getFirstProductImage(), imageViewProduct);
             textViewTitle.setText(item.getProductNameDisplayFormat());
             // An empty unit code hides the label instead of showing a blank field.
             if (ValidUtil.isEmpty(item.getUomCode())) {

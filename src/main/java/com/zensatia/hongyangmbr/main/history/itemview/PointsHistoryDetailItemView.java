@@ -47,7 +47,7 @@ public class PointsHistoryDetailItemView extends AppBaseItemView<ProductInfo> {
             this.setVisibility(View.VISIBLE);
 
             // The product image is loaded without cropping into imageViewProduct.
-            MediaUtil.loadGildeImgWithoutCrop(this.getContext(), item.getFirstProductImage(), imageViewProduct);
+            MediaUtil.loadGlideImgWithoutCrop(this.getContext(), item.getFirstProductImage(), imageViewProduct);
             textViewTitle.setText(item.getProductNameDisplayFormat());
             textViewQty.setText(item.getQuantityWithUomCodeDisplayFormat());
             // The same points format string is used for the unit points and the total points.

@@ -429,7 +429,7 @@ public class LandingFragment extends AppBaseFragment implements LandingBannerSli
         final CustomFontTextView textViewValue = viewHelpContact.findViewById(R.id.text_view_value);
         final IconTextView iconTextViewCopy = viewHelpContact.findViewById(R.id.icon_text_view_copy);
 
-        MediaUtil.loadGildeImgWithoutCrop(context, helpContactInfo.getContactIcon(), imageViewIcon);
+        MediaUtil.loadGlideImgWithoutCrop(context, helpContactInfo.getContactIcon(), imageViewIcon);
         textViewValue.setText(helpContactInfo.getContactValue());
 
         // The whole row and the copy icon both copy the contact value and show the same toast.

@@ -58,7 +58,7 @@ public class ShopLocationPagerAdapter extends PagerAdapter {
         ShopLocationInfo item = items.get(position);
 
         if (item != null) {
-            MediaUtil.loadGildeImg(context, item.getLocationImage(), imageViewLocationImage);
+            MediaUtil.loadGlideImg(context, item.getLocationImage(), imageViewLocationImage);
             textViewTitle.setText(item.getLocationName());
             textViewSubTitle.setText(item.getLocationAddress());
         }

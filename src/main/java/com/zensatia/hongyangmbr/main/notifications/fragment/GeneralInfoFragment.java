@@ -100,7 +100,7 @@ public class GeneralInfoFragment extends AppBaseFragment {
     }
 
     private void loadNotificationInfo() {
-        MediaUtil.loadGildeImg(context, notificationDataInfo.getPhoto(), imageViewInfo);
+        MediaUtil.loadGlideImg(context, notificationDataInfo.getPhoto(), imageViewInfo);
         textViewTitle.setText(notificationDataInfo.getTitle());
         textViewSubTitle.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         textViewSubTitle.setText(EncodeUtil.htmlDecode(notificationDataInfo.getDescriptionWithHtmlFormat()));

@@ -36,7 +36,7 @@ public class ProductImagesPagerAdapter extends PagerAdapter {
         String imageUrl = productImages.get(position);
         ImageView imageViewProductImage = itemView.findViewById(R.id.image_view_product_image);
         if (!ValidUtil.isEmpty(imageUrl)) {
-            MediaUtil.loadGildeImg(context, imageUrl, imageViewProductImage);
+            MediaUtil.loadGlideImg(context, imageUrl, imageViewProductImage);
             // Only pages with a non-empty URL respond to taps. The position passed on is the one
             // the page was created at.
             itemView.setOnClickListener(v -> {
@@ -45,7 +45,7 @@ public class ProductImagesPagerAdapter extends PagerAdapter {
                 }
             });
         } else {
-            MediaUtil.loadGildeImg(context, null, imageViewProductImage);
+            MediaUtil.loadGlideImg(context, null, imageViewProductImage);
         }
 
         container.addView(itemView);

@@ -61,7 +61,7 @@ public class LandingPromotionChildItemView extends LinearLayout {
      */
     public void bind(final ProductInfo item, final int position) {
         if (item != null) {
-            MediaUtil.loadGildeImgWithoutCrop(getContext(), item.getFirstProductImage(), imageViewPromotion);
+            MediaUtil.loadGlideImgWithoutCrop(getContext(), item.getFirstProductImage(), imageViewPromotion);
             textViewTitle.setText(item.getProductNameDisplayFormat());
 
             if (ValidUtil.isEmpty(item.getUomCode())) {
@@ -89,7 +89,7 @@ public class LandingPromotionChildItemView extends LinearLayout {
                 }
             });
         } else {
-            MediaUtil.loadGildeImgWithoutCrop(getContext(), null, imageViewPromotion);
+            MediaUtil.loadGlideImgWithoutCrop(getContext(), null, imageViewPromotion);
             textViewTitle.setText("");
             textViewPrice.setText("");
             textViewPriceOri.setText("");

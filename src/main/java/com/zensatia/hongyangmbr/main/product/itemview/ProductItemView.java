@@ -41,7 +41,7 @@ public class ProductItemView extends AppBaseItemView<ProductInfo> {
 
             final String imageUrl = itemDetails.getFirstProductImage();
 
-            MediaUtil.loadGildeImg(getContext(), imageUrl, imageViewProduct);
+            MediaUtil.loadGlideImg(getContext(), imageUrl, imageViewProduct);
 
             textViewTitle.setText(itemDetails.getProductNameDisplayFormat());
 
@@ -84,7 +84,7 @@ public class ProductItemView extends AppBaseItemView<ProductInfo> {
 
         } else {
 
-            MediaUtil.loadGildeImg(getContext(), null, imageViewProduct);
+            MediaUtil.loadGlideImg(getContext(), null, imageViewProduct);
 
             // Null item: clear the texts and drop the listener so a reused row neither shows nor
             // reports old data.

@@ -191,7 +191,7 @@ public class ProfileFragment extends AppBaseFragment {
         // Skipped when there is no user, or when the views are not bound (before view creation or
         // after onDestroyView).
         if (userInfo != null && imageViewProfileImg != null) {
-            MediaUtil.loadGildeImg(context, userInfo.getProfileImg(), imageViewProfileImg);
+            MediaUtil.loadGlideImg(context, userInfo.getProfileImg(), imageViewProfileImg);
             textViewName.setText(userInfo.getName());
             textViewMemberId.setText(getString(R.string.__t_profile_id_formatted, userInfo.getUserId()));
             textViewBalance.setText(userInfo.getBalanceDisplayFormat());

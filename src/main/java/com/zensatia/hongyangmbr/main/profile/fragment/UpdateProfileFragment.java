@@ -230,7 +230,7 @@ public class UpdateProfileFragment extends AppBaseFragment implements DatePicker
                 calendarDob.setTime(dob);
             }
 
-            MediaUtil.loadGildeImg(context, userInfo.getProfileImg(), imageViewProfileImg);
+            MediaUtil.loadGlideImg(context, userInfo.getProfileImg(), imageViewProfileImg);
             editTextName.setContentText(userInfo.getName());
             editTextEmail.setContentText(userInfo.getEmail());
             editTextNric.setContentText(userInfo.getNric());
