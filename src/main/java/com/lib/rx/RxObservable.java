@@ -43,10 +43,8 @@ public abstract class RxObservable<T> implements Observer<T> {
                 } else {
                     onError(RetrofitError.createGenericResponseError(url, response));
                 }
-            } else if (responseData instanceof Response<?>[]) {
-                // Handle Response[] type
-                onSuccess(responseData);
             } else {
+                // Handle Response[] type, and any other body
                 onSuccess(responseData);
             }
         } else {
