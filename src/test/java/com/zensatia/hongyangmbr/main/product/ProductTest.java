@@ -2,6 +2,7 @@ package com.zensatia.hongyangmbr.main.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.lib.base.BaseConstants;
 import com.lib.widget.recyclerviewbase.RecyclerViewItemLastView;
 import com.lib.widget.recyclerviewbase.RecyclerViewItemRetryView;
 import com.zensatia.hongyangmbr.AppRun;
+import com.zensatia.hongyangmbr.PlayServices;
 import com.zensatia.hongyangmbr.R;
 import com.zensatia.hongyangmbr.Screens;
 import com.zensatia.hongyangmbr.bundle.fragment.ImagePreviewFragment;
@@ -38,17 +40,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServices.class)
 public class ProductTest {
 
     private StubServer server;
 
     @Before
     public void setUp() {
+        PlayServices.present(false);
         server = AppRun.serve();
     }
 
@@ -221,6 +227,27 @@ public class ProductTest {
         AppRun.view(main, R.id.icon_text_view_close).performClick();
         AppRun.frames();
         assertTrue(AppRun.current(main) instanceof ProductDetailFragment);
+    }
+
+    @Test
+    public void linkThatCannotBeMadeLeavesNothingToSaveOrShare() {
+        Activity main = AppRun.openPromoted(0);
+        // With Play services the link comes from Firebase, whose service can't be reached here.
+        PlayServices.present(true);
+        AppRun.view(main, R.id.icon_text_view_share).performClick();
+        AppRun.waitFor("the link's error", () -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(AppRun.dialogTexts().contains("Unable to create the link. Please try again."));
+        AppRun.okDialog();
+
+        File saved = new File(BaseConstants.ROOT_DIR, "QrCode");
+        int before = saved.exists() ? saved.list().length : 0;
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRun.view(main, R.id.icon_text_view_download).performClick();
+        AppRun.view(main, R.id.icon_text_view_share).performClick();
+        AppRun.frames();
+        assertTrue(AppRun.current(main) instanceof QrCodeFragment);
+        assertEquals(before, saved.exists() ? saved.list().length : 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private static Activity openProducts(Activity main, int tile) {

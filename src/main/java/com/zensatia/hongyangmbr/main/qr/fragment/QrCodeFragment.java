@@ -171,6 +171,8 @@ public class QrCodeFragment extends AppBaseFragment implements Observer {
     @Override
     protected void onAllPermissionsGranted(String[] permissions) {
         super.onAllPermissionsGranted(permissions);
+        // No code is drawn until the short link arrives, and none if creating it failed.
+        if (imageViewQrCode.getDrawable() == null) return;
         switch (checkPermissionType) {
             case CHECK_PERMISSION_TYPE_DOWNLOAD:
                 Bitmap bitmap = ((BitmapDrawable) imageViewQrCode.getDrawable()).getBitmap();
@@ -261,7 +263,10 @@ public class QrCodeFragment extends AppBaseFragment implements Observer {
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
-                            showGeneralDialog(getString(R.string.__t_global_invalid_response_return));
+                            // As on success, nothing is shown once the view is unbound.
+                            if (textViewQrCode != null) {
+                                showGeneralDialog(getString(R.string.__t_global_invalid_response_return));
+                            }
                             e.printStackTrace();
                         }
                     });
@@ -293,7 +298,9 @@ public class QrCodeFragment extends AppBaseFragment implements Observer {
                     .addOnFailureListener(new com.huawei.hmf.tasks.OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
-                            showGeneralDialog(getString(R.string.__t_global_invalid_response_return));
+                            if (textViewQrCode != null) {
+                                showGeneralDialog(getString(R.string.__t_global_invalid_response_return));
+                            }
                             e.printStackTrace();
                         }
                     });
