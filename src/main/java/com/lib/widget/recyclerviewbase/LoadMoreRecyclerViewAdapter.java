@@ -149,8 +149,8 @@ public abstract class LoadMoreRecyclerViewAdapter<T, V extends View>
             StaggeredGridLayoutManager staggeredGridLayoutManager
                     = (StaggeredGridLayoutManager) layoutManager;
 
-            int[] lastVisibleItems = new int[totalItemCount];
-            if (lastVisibleItems.length >= 2) {
+            int[] lastVisibleItems = new int[staggeredGridLayoutManager.getSpanCount()];
+            if (totalItemCount >= 2) {
                 staggeredGridLayoutManager.findLastVisibleItemPositions(lastVisibleItems);
                 lastVisibleItem = findMax(lastVisibleItems);
             }
@@ -186,12 +186,12 @@ public abstract class LoadMoreRecyclerViewAdapter<T, V extends View>
         if (ValidUtil.isEmpty(items)) {
             setLastItemView();
         } else {
-            int positionStart = getItemCount();
+            int itemCountBefore = getItemCount();
+            int positionStart = itemCountBefore;
 
             if (recyclerViewIsScrolling) {
-                // While scrolling, the changed range starts one row earlier, where the loading
-                // footer was.
-                positionStart = (getItemCount() - 1);
+                // While scrolling, the row before the new ones is refreshed as well.
+                positionStart = (itemCountBefore - 1);
             }
 
             this.items.addAll(items);
@@ -202,7 +202,8 @@ public abstract class LoadMoreRecyclerViewAdapter<T, V extends View>
             this.items.clear();
             this.items.addAll(linkedHashSet);
 
-            notifyItemRangeChanged(positionStart, getItemCount());
+            notifyItemRangeChanged(positionStart, itemCountBefore - positionStart);
+            notifyItemRangeInserted(itemCountBefore, getItemCount() - itemCountBefore);
         }
         // Cleared on every path so scrollItem can request the next page.
         isLoading = false;
