@@ -327,13 +327,13 @@ public final class DateUtil {
      */
     private static String getTimeAgo(Context context, long time) {
 
-        long now = new Date().getTime();
-        long diff = now - time;
-
         // Values below this threshold are treated as seconds rather than milliseconds
         if (time < 1000000000000L) {
             time *= 1000;
         }
+
+        long now = new Date().getTime();
+        long diff = now - time;
 
         if (diff < MINUTE_MILLIS) {
             return context.getString(R.string.__t_global_time_just_now);
