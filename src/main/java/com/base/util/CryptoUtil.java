@@ -63,7 +63,9 @@ public class CryptoUtil {
     }
 
     /**
-     * Reverses encryptSecureAES256; throws on text it did not make.
+     * Reverses encryptSecureAES256; throws on text that is not Base64 of an IV and whole blocks
+     * or whose padding does not check out. CBC carries no authentication, so altered text may
+     * still decrypt.
      */
     public static String decrypt(String text) throws Exception {
         byte[] data = Base64.decode(text, Base64.NO_WRAP);
